@@ -1,0 +1,5 @@
+/* Stand-in for Google's Mobile Ads SDK (not on Maven Central): only the members MyAdMobAds calls; no ad network is reached. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
