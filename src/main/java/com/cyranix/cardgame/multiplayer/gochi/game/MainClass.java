@@ -52,6 +52,7 @@ public class MainClass extends Game {
 
         // Each setting lives in its own preferences file, with the key repeating the file name.
         soundPrefrences = Gdx.app.getPreferences("csound");
+        Constants.SOUND_OFF = soundPrefrences.getBoolean("sound", true);
         musicPrefrences = Gdx.app.getPreferences("cmusic");
         roundPrefrence = Gdx.app.getPreferences("croundPrefrence");
 
@@ -109,6 +110,10 @@ public class MainClass extends Game {
         Constants.player4Bid = Player4Bid.getInteger("cplayer4Bid");
         Constants.player2Bid = Player2Bid.getInteger("cplayer2Bid");
         Constants.player1Bid = Player1Bid.getInteger("cplayer1Bid");
+        Constants.player1Points = Player1Bid.getInteger("cplayer1Points");
+        Constants.player2Points = Player2Bid.getInteger("cplayer2Points");
+        Constants.player3Points = Player3Bid.getInteger("cplayer3Points");
+        Constants.player4Points = Player4Bid.getInteger("cplayer4Points");
 
         // Must run after the point preference arrays above are filled, or it dereferences empty
         // slots.

@@ -890,12 +890,16 @@ public class Methods {
                         MainClass.roundPrefrence.flush();
 
                         MainClass.Player1Bid.putInteger("cplayer1Bid", GameScreen.gameScreen.player1.currentBidding);
+                        MainClass.Player1Bid.putInteger("cplayer1Points", GameScreen.gameScreen.player1.ongoingPoints);
                         MainClass.Player1Bid.flush();
                         MainClass.Player2Bid.putInteger("cplayer2Bid", GameScreen.gameScreen.player2.currentBidding);
+                        MainClass.Player2Bid.putInteger("cplayer2Points", GameScreen.gameScreen.player2.ongoingPoints);
                         MainClass.Player2Bid.flush();
                         MainClass.Player3Bid.putInteger("cplayer3Bid", GameScreen.gameScreen.player3.currentBidding);
+                        MainClass.Player3Bid.putInteger("cplayer3Points", GameScreen.gameScreen.player3.ongoingPoints);
                         MainClass.Player3Bid.flush();
                         MainClass.Player4Bid.putInteger("cplayer4Bid", GameScreen.gameScreen.player4.currentBidding);
+                        MainClass.Player4Bid.putInteger("cplayer4Points", GameScreen.gameScreen.player4.ongoingPoints);
                         MainClass.Player4Bid.flush();
 
 

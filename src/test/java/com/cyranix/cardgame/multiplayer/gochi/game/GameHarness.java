@@ -113,6 +113,31 @@ class GameHarness {
         }
     }
 
+    /**
+     * Plays on as the bottom seat does until the condition holds: bids when the bid panel asks
+     * and drags a playable card out of the hand on each turn.
+     */
+    void playUntil(float maxSeconds, BooleanSupplier condition) {
+        stepUntil(maxSeconds, () -> {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Image bid = findImage(stage().getRoot(), "bidpanel/bidbutton.png");
+            GameScreen screen = GameScreen.gameScreen;
+            if (bid != null) {
+                tap(bid);
+            } else if (game.getScreen() instanceof GameScreen && screen.player1DisplayGroup.isTouchable()) {
+                for (Card card : screen.player1.playerCardList) {
+                    if (card.isTouchable()) {
+                        drag(card, 640, 420);
+                        break;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
     static Preferences prefs(String name) {
         return Gdx.app.getPreferences(name);
     }
@@ -126,14 +151,17 @@ class GameHarness {
     }
 
     void tap(Actor actor) {
-        Vector2 point = screenPoint(actor);
+        Vector2 point = screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
         input().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
         input().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
     }
 
-    /** Presses on the actor, drags to the stage point and lets go there. */
+    /**
+     * Presses on the actor near its left edge, which stays in sight in a fanned hand, drags to
+     * the stage point and lets go there.
+     */
     void drag(Actor actor, float stageX, float stageY) {
-        Vector2 from = screenPoint(actor);
+        Vector2 from = screenPoint(actor, 10, actor.getHeight() / 2);
         Vector2 to = stage().stageToScreenCoordinates(new Vector2(stageX, stageY));
         input().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
         input().touchDragged((int) to.x, (int) to.y, 0);
@@ -179,8 +207,8 @@ class GameHarness {
         return null;
     }
 
-    private static Vector2 screenPoint(Actor actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+    private static Vector2 screenPoint(Actor actor, float x, float y) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
         return actor.getStage().stageToScreenCoordinates(point);
     }
 

@@ -394,7 +394,7 @@ public class MainScreen implements Screen {
 
 					MainClass.Player2CardValue[i].putInteger(i + "cj", 0);
 					MainClass.Player2CardValue[i].flush();
-					MainClass.Player2CardColor[i].putString(i + "jj", "");
+					MainClass.Player2CardColor[i].putString(i + "cjj", "");
 					MainClass.Player2CardColor[i].flush();
 					MainClass.Player2CardString[i].putString(i + "cjjj", "");
 					MainClass.Player2CardString[i].flush();
@@ -417,12 +417,16 @@ public class MainScreen implements Screen {
 					MainClass.pichalaPlayerPrefrences.flush();
 
 					MainClass.Player1Bid.putInteger("cplayer1Bid", 0);
+					MainClass.Player1Bid.putInteger("cplayer1Points", 0);
 					MainClass.Player1Bid.flush();
 					MainClass.Player2Bid.putInteger("cplayer2Bid", 0);
+					MainClass.Player2Bid.putInteger("cplayer2Points", 0);
 					MainClass.Player2Bid.flush();
 					MainClass.Player3Bid.putInteger("cplayer3Bid", 0);
+					MainClass.Player3Bid.putInteger("cplayer3Points", 0);
 					MainClass.Player3Bid.flush();
 					MainClass.Player4Bid.putInteger("cplayer4Bid", 0);
+					MainClass.Player4Bid.putInteger("cplayer4Points", 0);
 					MainClass.Player4Bid.flush();
 
 				}
