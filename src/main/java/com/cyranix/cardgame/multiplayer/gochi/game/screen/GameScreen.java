@@ -60,9 +60,6 @@ public class GameScreen implements Screen {
 		if (exit != null) {
 			exit.remove();
 		}
-		// The bidding count is reset on every construction, so the trick poll in show() waits for
-		// four new bids.
-		Constants.BIDDINGCOUNT = 0;
 		gameState = call;
 		if (gameState &&gameScreen!=null) {
 			this.choice = gameScreen.choice;
@@ -78,6 +75,9 @@ public class GameScreen implements Screen {
 		}
 
 		if (!gameState) {
+			// A new deal waits for four new bids before the trick poll in show() starts play; a
+			// continued game keeps its count.
+			Constants.BIDDINGCOUNT = 0;
 			Methods.externalList.clear();
 			this.gameStage = gstage;
 			this.bgStage = bgstage;
