@@ -11,12 +11,14 @@ import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.GameScreen;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.MainScreen;
@@ -27,9 +29,11 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +50,12 @@ class GameHarness {
     private static volatile Throwable createFailure;
 
     final MainClass game;
+
+    /** Starts the game and waits out the loading bar. */
+    static GameHarness atMenu(GameHarness harness) {
+        harness.stepUntil(10, () -> harness.game.getScreen() instanceof MainScreen);
+        return harness;
+    }
 
     /** A first start after install: nothing saved yet. */
     static GameHarness freshInstall() {
@@ -64,6 +74,7 @@ class GameHarness {
         }
         openedUris.clear();
         adCalls.clear();
+        seedShuffles();
         return new GameHarness();
     }
 
@@ -122,10 +133,9 @@ class GameHarness {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Image bid = findImage(stage().getRoot(), "bidpanel/bidbutton.png");
             GameScreen screen = GameScreen.gameScreen;
-            if (bid != null) {
-                tap(bid);
+            if (shows("bidpanel/bidbutton.png")) {
+                tap(image("bidpanel/bidbutton.png"));
             } else if (game.getScreen() instanceof GameScreen && screen.player1DisplayGroup.isTouchable()) {
                 for (Card card : screen.player1.playerCardList) {
                     if (card.isTouchable()) {
@@ -157,11 +167,11 @@ class GameHarness {
     }
 
     /**
-     * Presses on the actor near its left edge, which stays in sight in a fanned hand, drags to
-     * the stage point and lets go there.
+     * Presses on the actor 50 units in from its left edge, where in a hand fanned 70 apart no
+     * other card lies, drags to the stage point and lets go there.
      */
     void drag(Actor actor, float stageX, float stageY) {
-        Vector2 from = screenPoint(actor, 10, actor.getHeight() / 2);
+        Vector2 from = screenPoint(actor, 50, actor.getHeight() / 2);
         Vector2 to = stage().stageToScreenCoordinates(new Vector2(stageX, stageY));
         input().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
         input().touchDragged((int) to.x, (int) to.y, 0);
@@ -170,6 +180,10 @@ class GameHarness {
 
     void back() {
         input().keyDown(Input.Keys.BACK);
+    }
+
+    boolean shows(String path) {
+        return findImage(stage().getRoot(), path) != null;
     }
 
     /** The visible image drawn from the given asset, searched through the current input stage. */
@@ -181,10 +195,12 @@ class GameHarness {
         return found;
     }
 
+    /** The asset an image draws; the game draws from textures and, once an icon changes, from sprites. */
     static String texturePath(Image image) {
-        FileTextureData data = (FileTextureData) ((TextureRegionDrawable) image.getDrawable()).getRegion()
-                .getTexture().getTextureData();
-        return data.getFileHandle().path();
+        Texture texture = image.getDrawable() instanceof SpriteDrawable
+                ? ((SpriteDrawable) image.getDrawable()).getSprite().getTexture()
+                : ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture();
+        return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
     }
 
     private static Image findImage(Group group, String path) {
@@ -193,8 +209,7 @@ class GameHarness {
             if (!child.isVisible()) {
                 continue;
             }
-            if (child instanceof Image && ((Image) child).getDrawable() instanceof TextureRegionDrawable
-                    && texturePath((Image) child).equals(path)) {
+            if (child instanceof Image && texturePath((Image) child).equals(path)) {
                 return (Image) child;
             }
             if (child instanceof Group) {
@@ -210,6 +225,17 @@ class GameHarness {
     private static Vector2 screenPoint(Actor actor, float x, float y) {
         Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
         return actor.getStage().stageToScreenCoordinates(point);
+    }
+
+    /** Deals and choices come from Collections.shuffle; a fixed seed makes every run the same game. */
+    private static void seedShuffles() {
+        try {
+            Field random = Collections.class.getDeclaredField("r");
+            random.setAccessible(true);
+            random.set(null, new Random(7));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<Field, Object> snapshot(Class<?>... classes) {

@@ -15,18 +15,13 @@ import java.util.List;
 /** Settings and a game in progress that are saved and must be read back after a restart. */
 public class SavedSettingsTest {
 
-    private static GameHarness startToMenu(GameHarness harness) {
-        harness.stepUntil(10, () -> harness.game.getScreen() instanceof MainScreen);
-        return harness;
-    }
-
     @Test
     public void soundTurnedOffStaysOffAfterARestart() {
-        GameHarness harness = startToMenu(GameHarness.freshInstall());
+        GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
         harness.tap(harness.image("mainpage/soundon.png"));
         assertFalse(Constants.SOUND_OFF);
 
-        harness = startToMenu(GameHarness.start());
+        harness = GameHarness.atMenu(GameHarness.start());
 
         assertFalse("sound stays off", Constants.SOUND_OFF);
         harness.image("mainpage/soundoff.png");
@@ -34,7 +29,7 @@ public class SavedSettingsTest {
 
     /** Plays until a trick is won, leaves to the menu and then leaves the app; returns the game as it stood. */
     private static List<Object> leaveTheAppDuringAGame() {
-        GameHarness harness = startToMenu(GameHarness.freshInstall());
+        GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
         harness.tap(harness.image("mainpage/play.png"));
         harness.tap(harness.image("start.png"));
         GameScreen screen = GameScreen.gameScreen;
@@ -69,7 +64,7 @@ public class SavedSettingsTest {
     public void aGameLeftFromTheMenuIsOfferedAndRestoredAfterARestart() {
         List<Object> before = leaveTheAppDuringAGame();
 
-        GameHarness harness = startToMenu(GameHarness.start());
+        GameHarness harness = GameHarness.atMenu(GameHarness.start());
         harness.tap(harness.image("mainpage/play.png"));
         harness.tap(harness.image("yes.png"));
 
@@ -80,14 +75,14 @@ public class SavedSettingsTest {
     @Test
     public void leavingTheOfferedGameClearsTheWholeSave() {
         leaveTheAppDuringAGame();
-        GameHarness harness = startToMenu(GameHarness.start());
+        GameHarness harness = GameHarness.atMenu(GameHarness.start());
         harness.tap(harness.image("mainpage/play.png"));
         harness.tap(harness.image("no.png"));
 
         for (int slot = 0; slot < 13; slot++) {
             assertEquals("", GameHarness.prefs(slot + "cjj").getString(slot + "cjj"));
         }
-        harness = startToMenu(GameHarness.start());
+        harness = GameHarness.atMenu(GameHarness.start());
         harness.tap(harness.image("mainpage/play.png"));
         assertTrue("no game is offered", harness.game.getScreen() instanceof GameScreen);
     }
