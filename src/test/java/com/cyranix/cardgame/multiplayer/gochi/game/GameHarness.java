@@ -51,7 +51,7 @@ class GameHarness {
 
     final MainClass game;
 
-    /** Starts the game and waits out the loading bar. */
+    /** Waits out the loading bar of a game just started. */
     static GameHarness atMenu(GameHarness harness) {
         harness.stepUntil(10, () -> harness.game.getScreen() instanceof MainScreen);
         return harness;
