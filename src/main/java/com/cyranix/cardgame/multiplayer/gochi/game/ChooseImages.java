@@ -37,7 +37,7 @@ public class ChooseImages extends Image {
                 chooseImages.addAction(Actions.alpha(0.7f));
             }
         }else if(choice == 3){
-            if(value != Constants.ROUND){
+            if(value != Constants.ROUND_SELECTION){
                 chooseImages.addAction(Actions.alpha(0.7f));
             }
         }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.GameScreen;
+import com.cyranix.cardgame.multiplayer.gochi.game.screen.ResultScreen;
 
 import org.junit.Test;
 
@@ -57,6 +58,18 @@ public class SettingsTest {
         assertTrue(roundLabel);
         Image back = (Image) ((Group) screen.player2.cardGroup.getChildren().first()).getChildren().first();
         assertEquals("blueback.png", GameHarness.texturePath(back));
+
+        harness.tap(harness.image("start.png"));
+        harness.playUntil(200, () -> harness.game.getScreen() instanceof ResultScreen);
+        harness.tap(harness.image("result/close.png"));
+        harness.back();
+        harness.tap(harness.image("panel/exit/leavenow.png"));
+        harness.tap(harness.image("mainpage/setting.png"));
+        harness.step(0.1f);
+        for (int rounds : new int[]{5, 10, 15, 20}) {
+            assertEquals(rounds + " rounds", rounds == 10 ? 1 : 0.7f,
+                    harness.image("settingmainpage/roundselect/" + rounds + ".png").getColor().a, 0.001f);
+        }
     }
 
     private static String topBoard(GameHarness harness) {
