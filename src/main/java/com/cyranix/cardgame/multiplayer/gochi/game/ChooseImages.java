@@ -71,10 +71,9 @@ public class ChooseImages extends Image {
                         // reads TRUMP_SELECTION when constructed to set its trump flag.
                         Constants.TRUMP_SELECTION = value;
                         MainClass.getCards();
-                       // Only slots 0 to 12 are zeroed although 20 score slots exist; the
-                       // in-memory lists are cleared below so the current session starts from no
-                       // scores.
-                       for (int i = 0; i < 13; i++) {
+                       // All 20 score slots are zeroed and the in-memory lists cleared below, so
+                       // the current session and a later start begin from no scores.
+                       for (int i = 0; i < 20; i++) {
                             MainClass.Player1Points[i].putFloat(i + "ca", 0);
                             MainClass.Player1Points[i].flush();
                             MainClass.Player2Points[i].putFloat(i + "cb", 0);
@@ -107,7 +106,7 @@ public class ChooseImages extends Image {
                         // getCards only removes actors that are still in the list.
                         Constants.allCards.clear();
                         MainClass.getCards();
-                        for (int i = 0; i < 13; i++) {
+                        for (int i = 0; i < 20; i++) {
                             MainClass.Player1Points[i].putFloat(i + "ca", 0);
                             MainClass.Player1Points[i].flush();
                             MainClass.Player2Points[i].putFloat(i + "cb", 0);

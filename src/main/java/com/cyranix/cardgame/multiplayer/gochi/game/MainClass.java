@@ -145,7 +145,13 @@ public class MainClass extends Game {
 
     @Override
     public void dispose() {
-
+        hand.dispose();
+        shuffle.dispose();
+        buttonClick.dispose();
+        winSound.dispose();
+        userTurn.dispose();
+        throwCard.dispose();
+        resultPage.dispose();
     }
 
     /**

@@ -59,12 +59,21 @@ class GameHarness {
 
     /** A first start after install: nothing saved yet. */
     static GameHarness freshInstall() {
+        return freshInstall(new RecordingAds());
+    }
+
+    /** The same with the ads object that the launcher hands over, which may be none. */
+    static GameHarness freshInstall(MyAds ads) {
         deleteTree(new File(System.getProperty("user.home"), ".prefs"));
-        return start();
+        return start(ads);
     }
 
     /** A start in a new process: static state as the JVM first had it, saved preferences kept. */
     static GameHarness start() {
+        return start(new RecordingAds());
+    }
+
+    private static GameHarness start(MyAds ads) {
         for (Map.Entry<Field, Object> field : NEW_PROCESS_STATE.entrySet()) {
             try {
                 field.getKey().set(null, copy(field.getValue()));
@@ -75,12 +84,12 @@ class GameHarness {
         openedUris.clear();
         adCalls.clear();
         seedShuffles();
-        return new GameHarness();
+        return new GameHarness(ads);
     }
 
-    private GameHarness() {
+    private GameHarness(MyAds ads) {
         Gdx.gl = Gdx.gl20 = glThatAcceptsEverything();
-        game = new MainClass(new RecordingAds());
+        game = new MainClass(ads);
         createFailure = null;
         new HeadlessApplication(game, new HeadlessApplicationConfiguration()) {
             {

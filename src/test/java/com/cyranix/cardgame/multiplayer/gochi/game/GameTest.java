@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.GameScreen;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.ResultScreen;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The game job: Play, START, the deal, the bids and thirteen tricks. */
@@ -91,5 +94,35 @@ public class GameTest {
         assertEquals(handSize, screen.player1.playerCardList.size());
         assertTrue(screen.player1.playerPlayList.isEmpty());
         assertFalse(offSuit[0].isTouchable());
+    }
+
+    @Test
+    public void aCardDroppedBackOnYourHandIsNotPlayedAndYourTurnGoesOn() {
+        GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
+        GameScreen screen = dealt(harness);
+        List<Card> playable = new ArrayList<>();
+        harness.playUntil(200, () -> {
+            playable.clear();
+            for (Card card : screen.player1.playerCardList) {
+                if (screen.player1DisplayGroup.isTouchable() && card.isTouchable()) {
+                    playable.add(card);
+                }
+            }
+            return playable.size() >= 2;
+        });
+        Card picked = playable.get(0);
+        Card other = playable.get(1);
+        Vector2 onOther = other.localToStageCoordinates(new Vector2(other.getWidth() / 2, other.getHeight() / 2));
+        int handSize = screen.player1.playerCardList.size();
+
+        harness.drag(picked, onOther.x, onOther.y);
+        harness.step(1);
+
+        assertEquals(handSize, screen.player1.playerCardList.size());
+        assertTrue(screen.player1.playerPlayList.isEmpty());
+        assertTrue("still your turn", screen.player1DisplayGroup.isTouchable());
+        harness.drag(picked, 640, 420);
+        harness.step(0.7f);
+        assertEquals(List.of(picked), screen.player1.playerPlayList);
     }
 }

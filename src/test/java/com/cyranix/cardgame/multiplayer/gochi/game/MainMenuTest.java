@@ -33,4 +33,17 @@ public class MainMenuTest {
         harness.back();
         assertTrue("Back opens the panel again", harness.shows("panel/exit/exitpanel.png"));
     }
+
+    @Test
+    public void withNoAdsObjectTheLinksDoNothingAndPlayStillDeals() {
+        GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall(null));
+
+        harness.tap(harness.image("mainpage/like.png"));
+        harness.tap(harness.image("mainpage/privacy.png"));
+        assertTrue(GameHarness.openedUris.isEmpty());
+
+        harness.tap(harness.image("mainpage/play.png"));
+        harness.tap(harness.image("start.png"));
+        harness.stepUntil(20, () -> harness.shows("bidpanel/bidbutton.png"));
+    }
 }

@@ -3,9 +3,13 @@ package com.cyranix.cardgame.multiplayer.gochi.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.MainScreen;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.ResultScreen;
 
@@ -43,7 +47,17 @@ public class ResultTest {
                 assertEquals(sum, totals[seat], 0.001f);
                 assertTrue(shown.contains(totals[seat] / 10 + ""));
             }
+            int panes = 0;
+            for (Actor actor : harness.stage().getActors()) {
+                panes += actor instanceof ScrollPane ? 1 : 0;
+            }
+            assertEquals("the table is on the stage once", 1, panes);
+            assertTrue("the board stays under the table", harness.shows("b1.jpg"));
+            List<Texture> ownTextures = resultTextures(harness.stage().getRoot());
             harness.tap(harness.image("result/close.png"));
+            for (Texture texture : ownTextures) {
+                assertEquals("released on close", 0, texture.getTextureObjectHandle());
+            }
             assertEquals("an interstitial after each round", List.of("load", "show", "load"),
                     GameHarness.adCalls.subList(2 * round - 2, 2 * round + 1));
             assertEquals(5 - round, Constants.ROUND);
@@ -72,6 +86,26 @@ public class ResultTest {
     private static float[] totals() {
         return new float[]{Methods.finalPlayer1Point, Methods.finalPlayer2Point,
                 Methods.finalPlayer3Point, Methods.finalPlayer4Point};
+    }
+
+    /** The table pane's three scroll textures and the font of the totals under it. */
+    private static List<Texture> resultTextures(Group root) {
+        List<Texture> textures = new ArrayList<>();
+        for (Actor actor : root.getChildren()) {
+            if (actor instanceof ScrollPane && textures.isEmpty()) {
+                ScrollPane.ScrollPaneStyle style = ((ScrollPane) actor).getStyle();
+                for (Drawable drawable : new Drawable[]{style.vScrollKnob, style.background, style.vScroll}) {
+                    textures.add(((SpriteDrawable) drawable).getSprite().getTexture());
+                }
+            }
+        }
+        for (Actor actor : root.getChildren()) {
+            if (actor instanceof Label && actor.getY() == 50) {
+                textures.add(((Label) actor).getStyle().font.getRegion().getTexture());
+                break;
+            }
+        }
+        return textures;
     }
 
     private static List<String> texts(Group group) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.GameScreen;
 import com.cyranix.cardgame.multiplayer.gochi.game.screen.MainScreen;
+import com.cyranix.cardgame.multiplayer.gochi.game.screen.ResultScreen;
 
 import org.junit.Test;
 
@@ -27,10 +28,16 @@ public class SavedSettingsTest {
         harness.image("mainpage/soundoff.png");
     }
 
-    /** Plays until a trick is won, leaves to the menu and then leaves the app; returns the game as it stood. */
+    /**
+     * Plays round 1 to its result and round 2 until a trick is won, leaves to the menu and then
+     * leaves the app; returns the game as it stood.
+     */
     private static List<Object> leaveTheAppDuringAGame() {
         GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
         harness.tap(harness.image("mainpage/play.png"));
+        harness.tap(harness.image("start.png"));
+        harness.playUntil(200, () -> harness.game.getScreen() instanceof ResultScreen);
+        harness.tap(harness.image("result/close.png"));
         harness.tap(harness.image("start.png"));
         GameScreen screen = GameScreen.gameScreen;
         harness.playUntil(60, () -> screen.player1.ongoingPoints + screen.player2.ongoingPoints
@@ -82,6 +89,8 @@ public class SavedSettingsTest {
         for (int slot = 0; slot < 13; slot++) {
             assertEquals("", GameHarness.prefs(slot + "cjj").getString(slot + "cjj"));
         }
+        assertEquals("round 1's score", 0, GameHarness.prefs("0ca").getFloat("0ca"), 0);
+        assertEquals(5, GameHarness.prefs("croundPrefrence").getInteger("croundPrefrence"));
         harness = GameHarness.atMenu(GameHarness.start());
         harness.tap(harness.image("mainpage/play.png"));
         assertTrue("no game is offered", harness.game.getScreen() instanceof GameScreen);

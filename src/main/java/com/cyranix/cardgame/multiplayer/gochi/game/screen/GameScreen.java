@@ -93,7 +93,8 @@ public class GameScreen implements Screen {
 	@Override
 	public void show() {
 
-		MainClass.adsobj.loadInterstitials();
+		if (MainClass.adsobj != null)
+			MainClass.adsobj.loadInterstitials();
 
 		// A stored value of 0 is treated as board 1 (unset or default), so a board image is always
 		// drawn.
@@ -218,9 +219,9 @@ public class GameScreen implements Screen {
 			Methods.getSortedCards(player2, player2.playerCardList);
 			Methods.drawCards(player2.playerCardList);
 			Methods.getSortedCards(player3, player3.playerCardList);
-			Methods.drawCards(player1.playerCardList);
+			Methods.drawCards(player3.playerCardList);
 			Methods.getSortedCards(player4, player4.playerCardList);
-			Methods.drawCards(player1.playerCardList);
+			Methods.drawCards(player4.playerCardList);
 
 			// The hand is laid out left to right at 70 px steps, so the 13th card sits at x = 175
 			// + 12*70 = 1015.
@@ -433,8 +434,10 @@ public class GameScreen implements Screen {
 					if (Constants.SOUND_OFF) {
 						MainClass.throwCard.play();
 					}
-					player1DisplayGroup.setTouchable(Touchable.disabled);
+					// The drop point is tested before the hand is disabled, as a disabled group hits
+					// nothing.
 					releasedActor = player1DisplayGroup.hit(x, y, true);
+					player1DisplayGroup.setTouchable(Touchable.disabled);
 					if (hitActor != null && releasedActor == null) {
 						hitActor.setTouchable(Touchable.disabled);
 						Card card = ((Card) hitActor);
@@ -534,6 +537,10 @@ public class GameScreen implements Screen {
 						cardX = cardX + 70;
 					}
 					player1DisplayGroup.setTouchable(Touchable.disabled);
+					// A card dropped back on the hand is not played, so the turn is offered again.
+					if (hitActor != null && releasedActor != null) {
+						higlightCards(playGroup, player1);
+					}
 				}
 
 			});

@@ -21,6 +21,7 @@ public class LoadingScreen implements Screen {
      Stage bgStage;
     float p_barsize = 0;
     private float lodingbartemp;
+    private Texture p_barTop;
 
     public  LoadingScreen(Stage s, Stage bg) {
         stage = s;
@@ -42,7 +43,7 @@ public class LoadingScreen implements Screen {
         p_barbase1.setPosition(1280 / 2 - p_barbase.getWidth() / 2, 720 / 2 - 72);
         g_barGroup.addActor(p_barbase1);
         //BarTop and add on screen
-        Texture p_barTop = new Texture(Gdx.files.internal("loading/bartop.png"));
+        p_barTop = new Texture(Gdx.files.internal("loading/bartop.png"));
         p_barTop.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The bar is placed at the same spot and size as the base image so the top texture fills
         // it from the left.
@@ -85,6 +86,10 @@ public class LoadingScreen implements Screen {
         stage.getCamera().position.x=1280/2;
         stage.getCamera().position.y = 720/2;
         stage.getCamera().update();
+        bgStage.getViewport().update(width, height);
+        bgStage.getCamera().position.x = 1280 / 2;
+        bgStage.getCamera().position.y = 720 / 2;
+        bgStage.getCamera().update();
     }
 
     @Override
@@ -99,7 +104,8 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // The loading screen is shown once; MainScreen has already cleared the bar from the stage.
+        p_barTop.dispose();
     }
 
     @Override

@@ -240,7 +240,8 @@ public class MainScreen implements Screen {
 				if (Constants.SOUND_OFF) {
 					MainClass.buttonClick.play();
 				}
-				Gdx.net.openURI(MainClass.adsobj.rateUsUrl());
+				if (MainClass.adsobj != null)
+					Gdx.net.openURI(MainClass.adsobj.rateUsUrl());
 			}
 
 		});
@@ -265,7 +266,8 @@ public class MainScreen implements Screen {
 				if (Constants.SOUND_OFF) {
 					MainClass.buttonClick.play();
 				}
-				Gdx.net.openURI(MainClass.adsobj.privacyUrl());
+				if (MainClass.adsobj != null)
+					Gdx.net.openURI(MainClass.adsobj.privacyUrl());
 			}
 
 		});
@@ -439,6 +441,9 @@ public class MainScreen implements Screen {
 				// The round counter goes back to the chosen round count, so the new game starts
 				// from the full number of rounds.
 				Constants.ROUND = MainClass.roundSelectionPrefrences.getInteger("croundSelectionPrefrences");
+				// The emptied scores and the full round count are saved as well, so a restart before
+				// the next result does not bring back the old game's.
+				MainClass.savePoints();
 
 
 				game.setScreen(new GameScreen(gameStage, bgStage,false));
@@ -487,13 +492,13 @@ public class MainScreen implements Screen {
 
 		if (Constants.BOARD_SELECTION == 1) {
 			// The last child of gg is the one drawn on top, so the board matching BOARD_SELECTION
-			// (1 to ch3, 2 to ch2, 3 to ch1) is put in that slot. Any other value keeps the order
+			// (1 to ch3, 2 to ch2, 3 to ch1) is moved to that slot. Any other value keeps the order
 			// the constructors left.
-			gg.getChildren().set(gg.getChildren().size - 1, ch3);
+			ch3.toFront();
 		} else if (Constants.BOARD_SELECTION == 2) {
-			gg.getChildren().set(gg.getChildren().size - 1, ch2);
+			ch2.toFront();
 		} else if (Constants.BOARD_SELECTION == 3) {
-			gg.getChildren().set(gg.getChildren().size - 1, ch1);
+			ch1.toFront();
 		}
 
 		g.addActor(gg);
@@ -541,11 +546,11 @@ public class MainScreen implements Screen {
 				// Same mapping as when the panel opened, so the board on top always matches the
 				// saved selection.
 				if (Constants.BOARD_SELECTION == 1) {
-					gg.getChildren().set(gg.getChildren().size - 1, ch3);
+					ch3.toFront();
 				} else if (Constants.BOARD_SELECTION == 2) {
-					gg.getChildren().set(gg.getChildren().size - 1, ch2);
+					ch2.toFront();
 				} else if (Constants.BOARD_SELECTION == 3) {
-					gg.getChildren().set(gg.getChildren().size - 1, ch1);
+					ch1.toFront();
 				}
 				MainClass.boardSelectionPrefrence.putInteger("cboardSelectionPrefrence", Constants.BOARD_SELECTION);
 				MainClass.boardSelectionPrefrence.flush();
@@ -580,11 +585,11 @@ public class MainScreen implements Screen {
 				}
 
 				if (Constants.BOARD_SELECTION == 1) {
-					gg.getChildren().set(gg.getChildren().size - 1, ch3);
+					ch3.toFront();
 				} else if (Constants.BOARD_SELECTION == 2) {
-					gg.getChildren().set(gg.getChildren().size - 1, ch2);
+					ch2.toFront();
 				} else if (Constants.BOARD_SELECTION == 3) {
-					gg.getChildren().set(gg.getChildren().size - 1, ch1);
+					ch1.toFront();
 				}
 
 				MainClass.boardSelectionPrefrence.putInteger("cboardSelectionPrefrence", Constants.BOARD_SELECTION);

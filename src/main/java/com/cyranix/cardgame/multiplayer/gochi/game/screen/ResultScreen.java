@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.cyranix.cardgame.multiplayer.gochi.game.Constants;
@@ -40,6 +41,8 @@ public class ResultScreen implements Screen {
     private int localRound;
    private Group levelGroup;
     ScrollPane scrollPane ;
+    private BitmapFont scoreFont;
+    private Texture knobPartTexture, bgPartTexture, vescrollTexture;
 
 
     public ResultScreen(Stage s, Stage bg) {
@@ -89,7 +92,7 @@ public class ResultScreen implements Screen {
         resultPanel.setPosition(150, 20);
         gameStage.addActor(resultPanel);
         Label.LabelStyle labelStylegen = new Label.LabelStyle();
-        labelStylegen.font = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
+        labelStylegen.font = scoreFont = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
         // Stored points are ten times the shown score, so 125 is shown as 12 and -35 as -3.
         Label scoreText = new Label(""+(Methods.finalPlayer1Point/10), labelStylegen);
         gameStage.addActor(scoreText);
@@ -125,13 +128,13 @@ public class ResultScreen implements Screen {
         // The scroll content height comes from the panel built by Methods, which the pane needs in
         // order to work out its scroll range.
         levelGroup.setHeight(Methods.resultPanelHeight);
-        Texture knobPartTexture = new Texture(Gdx.files.internal("knob.png"));
+        knobPartTexture = new Texture(Gdx.files.internal("knob.png"));
         knobPartTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Texture bgPartTexture = new Texture("loading/loadingbg.jpg");
+        bgPartTexture = new Texture("loading/loadingbg.jpg");
         bgPartTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Texture vescrollTexture = new Texture("scroll.png");
+        vescrollTexture = new Texture("scroll.png");
         vescrollTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
@@ -159,9 +162,9 @@ public class ResultScreen implements Screen {
                     MainClass.adsobj.showInterstitial();
 
                 // Every actor on the game screen's stage is removed before that stage is reused
-                // for the next screen.
+                // for the next screen; a copy of the list is walked, as each removal shifts it.
                 if (GameScreen.gameScreen != null && GameScreen.gameScreen.gameStage != null){
-                    for (Iterator<Actor> iterator = GameScreen.gameScreen.gameStage.getActors().iterator(); iterator.hasNext(); ) {
+                    for (Iterator<Actor> iterator = new Array<>(GameScreen.gameScreen.gameStage.getActors()).iterator(); iterator.hasNext(); ) {
                         Actor actor = iterator.next();
                         actor.remove();
                     }
@@ -191,9 +194,6 @@ public class ResultScreen implements Screen {
         });
 
         scrollPane.setColor(Color.BROWN);
-        // Slot 0 of the stage's actor list is overwritten with the pane, and the pane is added
-        // again below, so it appears twice.
-        gameStage.getActors().set(0, scrollPane);
         scrollPane.setSize(850f, 330f);
         scrollPane.setPosition(220,100);
         scrollPane.setFlickScroll(false);
@@ -222,26 +222,32 @@ public class ResultScreen implements Screen {
                 MainClass.winSound.play();
             // Tied totals are split by adding 1 to the later player, so each value maps to a
             // single badge in getResultBatch. For example 50,50,50,40 becomes 50,51,52,40.
-            if (Methods.finalPlayer1Point == Methods.finalPlayer2Point){
-                Methods.finalPlayer2Point += 1;
-            }
-            if(Methods.finalPlayer1Point == Methods.finalPlayer3Point){
-                Methods.finalPlayer3Point  += 1;
-            }
-            if(Methods.finalPlayer1Point == Methods.finalPlayer4Point){
-                Methods.finalPlayer4Point += 1;
-            }
-            // These checks run after the earlier ones, so a bump made above can cause or remove a
-            // tie further down.
-            if(Methods.finalPlayer2Point == Methods.finalPlayer3Point){
-                Methods.finalPlayer3Point += 1;
-            }
-            if(Methods.finalPlayer2Point == Methods.finalPlayer4Point){
-                Methods.finalPlayer4Point += 1;
-            }
-            if(Methods.finalPlayer3Point == Methods.finalPlayer4Point){
-                Methods.finalPlayer4Point += 1;
-            }
+            // A bump can also make a new tie with a player checked earlier, so the checks repeat
+            // until a pass changes nothing.
+            float bumped;
+            do {
+                bumped = Methods.finalPlayer2Point + Methods.finalPlayer3Point + Methods.finalPlayer4Point;
+                if (Methods.finalPlayer1Point == Methods.finalPlayer2Point){
+                    Methods.finalPlayer2Point += 1;
+                }
+                if(Methods.finalPlayer1Point == Methods.finalPlayer3Point){
+                    Methods.finalPlayer3Point  += 1;
+                }
+                if(Methods.finalPlayer1Point == Methods.finalPlayer4Point){
+                    Methods.finalPlayer4Point += 1;
+                }
+                // These checks run after the earlier ones, so a bump made above can cause or remove a
+                // tie further down.
+                if(Methods.finalPlayer2Point == Methods.finalPlayer3Point){
+                    Methods.finalPlayer3Point += 1;
+                }
+                if(Methods.finalPlayer2Point == Methods.finalPlayer4Point){
+                    Methods.finalPlayer4Point += 1;
+                }
+                if(Methods.finalPlayer3Point == Methods.finalPlayer4Point){
+                    Methods.finalPlayer4Point += 1;
+                }
+            } while (bumped != Methods.finalPlayer2Point + Methods.finalPlayer3Point + Methods.finalPlayer4Point);
             final ArrayList<Float> finalPointresult = new ArrayList<Float>();
             finalPointresult.add(Methods.finalPlayer1Point);
             finalPointresult.add(Methods.finalPlayer2Point);
@@ -400,7 +406,12 @@ public class ResultScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Each round builds a new result screen, so the font and textures made in show() are
+        // released once it is left.
+        scoreFont.dispose();
+        knobPartTexture.dispose();
+        bgPartTexture.dispose();
+        vescrollTexture.dispose();
     }
 
     @Override
