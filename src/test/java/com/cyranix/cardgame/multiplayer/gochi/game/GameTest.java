@@ -125,4 +125,25 @@ public class GameTest {
         harness.step(0.7f);
         assertEquals(List.of(picked), screen.player1.playerPlayList);
     }
+
+    @Test
+    public void yourCardThatBeatsTheTricksHighestBecomesItsHighest() {
+        GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
+        GameScreen screen = dealt(harness);
+        Card[] higher = new Card[1];
+        harness.playUntil(200, () -> {
+            higher[0] = null;
+            for (Card card : screen.player1.playerCardList) {
+                if (screen.player1DisplayGroup.isTouchable() && card.isTouchable() && screen.playGroup != null
+                        && card.color.equals(screen.playGroup.highestColor) && card.value > screen.playGroup.highestValue) {
+                    higher[0] = card;
+                }
+            }
+            return higher[0] != null;
+        });
+
+        harness.drag(higher[0], 640, 420);
+
+        assertEquals(higher[0].value, screen.playGroup.highestValue);
+    }
 }

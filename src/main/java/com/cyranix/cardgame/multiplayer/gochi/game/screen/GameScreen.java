@@ -472,6 +472,13 @@ public class GameScreen implements Screen {
 								|| count == 0) {
 
 							player1DisplayGroup.setTouchable(Touchable.disabled);
+							// A card that beats the trick's highest card in its suit becomes the
+							// highest, as a computer's does in Methods.getCard, for getPlayer to
+							// compare against.
+							if (playGroup != null && playGroup.highestColor.equals(card.color)
+									&& playGroup.highestValue < card.value) {
+								playGroup.highestValue = card.value;
+							}
 							player1DisplayGroup
 									.setX(player1DisplayGroup.getX() + hitActor.getWidth() / 2 - 8);
 							hitActor.addAction(Actions.sequence(
@@ -842,6 +849,10 @@ public class GameScreen implements Screen {
 							player1.playerPlayeGroup.addActor(card);
 							if (gameScreen.playGroup != null) {
 								gameScreen.playGroup.addActor(player1.playerPlayeGroup);
+								if (gameScreen.playGroup.highestColor.equals(card.color)
+										&& gameScreen.playGroup.highestValue < card.value) {
+									gameScreen.playGroup.highestValue = card.value;
+								}
 							} else {
 								// The first card of a trick creates the playGroup and fixes its
 								// lead suit and value from that card.
