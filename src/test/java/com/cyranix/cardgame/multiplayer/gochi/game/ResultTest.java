@@ -92,17 +92,13 @@ public class ResultTest {
     private static List<Texture> resultTextures(Group root) {
         List<Texture> textures = new ArrayList<>();
         for (Actor actor : root.getChildren()) {
-            if (actor instanceof ScrollPane && textures.isEmpty()) {
+            if (actor instanceof ScrollPane) {
                 ScrollPane.ScrollPaneStyle style = ((ScrollPane) actor).getStyle();
                 for (Drawable drawable : new Drawable[]{style.vScrollKnob, style.background, style.vScroll}) {
                     textures.add(((SpriteDrawable) drawable).getSprite().getTexture());
                 }
-            }
-        }
-        for (Actor actor : root.getChildren()) {
-            if (actor instanceof Label && actor.getY() == 50) {
+            } else if (actor instanceof Label && actor.getY() == 50) {
                 textures.add(((Label) actor).getStyle().font.getRegion().getTexture());
-                break;
             }
         }
         return textures;
