@@ -1012,10 +1012,10 @@ public class Methods {
                     exitPanel.remove();
                     game.setScreen
                             (new
-                                    MainScreen(new Stage(new ExtendViewport(1280, 720)),
+                                    MainScreen(new Stage(new ExtendViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT)),
                                     new Stage(new
                                             StretchViewport
-                                            (1280, 720))));
+                                            (Constants.GAME_WIDTH, Constants.GAME_HEIGHT))));
 
                 }
                 // Also runs after setScreen or exit. Calling remove a second time on a panel

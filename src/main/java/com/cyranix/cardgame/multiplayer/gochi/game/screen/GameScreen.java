@@ -117,21 +117,21 @@ public class GameScreen implements Screen {
 			Collections.shuffle(Constants.allCards);
 
 			playerGroup = new Group();
-			playerGroup.setSize(1280, 720);
+			playerGroup.setSize(Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 			playerGroup.setPosition(0, 0);
 			player1DisplayGroup = new Group();
 			if (Constants.BOARD_SELECTION == 1) {
-				Methods.getImage(bgStage, "bg1.jpg", 0, 0, 1280, 720, 1, 1, true,
+				Methods.getImage(bgStage, "bg1.jpg", 0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, 1, 1, true,
 						Touchable.disabled);
 				Methods.getImage(gameStage, "b1.jpg", 70, 60, 1115, 570, 1, 1, true,
 						Touchable.disabled);
 			} else if (Constants.BOARD_SELECTION == 2) {
-				Methods.getImage(bgStage, "bg2.jpg", 0, 0, 1280, 720, 1, 1, true,
+				Methods.getImage(bgStage, "bg2.jpg", 0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, 1, 1, true,
 						Touchable.disabled);
 				Methods.getImage(gameStage, "b2.jpg", 70, 60, 1115, 570, 1, 1, true,
 						Touchable.disabled);
 			} else if (Constants.BOARD_SELECTION == 3) {
-				Methods.getImage(bgStage, "bg3.jpg", 0, 0, 1280, 720, 1, 1, true,
+				Methods.getImage(bgStage, "bg3.jpg", 0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, 1, 1, true,
 						Touchable.disabled);
 				Methods.getImage(gameStage, "b3.jpg", 70, 60, 1115, 570, 1, 1, true,
 						Touchable.disabled);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.cyranix.cardgame.multiplayer.gochi.game.Constants;
 import com.cyranix.cardgame.multiplayer.gochi.game.Methods;
 import com.cyranix.cardgame.multiplayer.gochi.game.Progress;
 
@@ -37,17 +38,17 @@ public class LoadingScreen implements Screen {
         stage.addActor(g_barGroup);
         //BarBase and add on screen
         Image p_barbase = new Image(Methods.getTexture("loading/barbase.png"));
-        p_barbase.setPosition(1280 / 2 - p_barbase.getWidth() / 2, 720 / 2 - 72);
+        p_barbase.setPosition(Constants.GAME_WIDTH / 2 - p_barbase.getWidth() / 2, Constants.GAME_HEIGHT / 2 - 72);
         g_barGroup.addActor(p_barbase);
         Image p_barbase1 = new Image(Methods.getTexture("loading/barbase.png"));
-        p_barbase1.setPosition(1280 / 2 - p_barbase.getWidth() / 2, 720 / 2 - 72);
+        p_barbase1.setPosition(Constants.GAME_WIDTH / 2 - p_barbase.getWidth() / 2, Constants.GAME_HEIGHT / 2 - 72);
         g_barGroup.addActor(p_barbase1);
         //BarTop and add on screen
         p_barTop = new Texture(Gdx.files.internal("loading/bartop.png"));
         p_barTop.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The bar is placed at the same spot and size as the base image so the top texture fills
         // it from the left.
-        final Progress progress = new Progress(g_barGroup, p_barTop, 1280 / 2 - p_barbase.getWidth() / 2, 720 / 2 - 72, p_barbase.getWidth(), p_barbase.getHeight());
+        final Progress progress = new Progress(g_barGroup, p_barTop, Constants.GAME_WIDTH / 2 - p_barbase.getWidth() / 2, Constants.GAME_HEIGHT / 2 - 72, p_barbase.getWidth(), p_barbase.getHeight());
         p_barsize = p_barbase.getWidth();
         lodingbartemp = 0;
         // Each tick waits 0.02s and adds 0.01, so the bar reaches full width after about 100
@@ -83,12 +84,12 @@ public class LoadingScreen implements Screen {
     public void resize(int width, int height) {
         stage.getViewport().update(width, height);
         // The camera is re-centred on the 1280x720 design space after every viewport update.
-        stage.getCamera().position.x=1280/2;
-        stage.getCamera().position.y = 720/2;
+        stage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        stage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         stage.getCamera().update();
         bgStage.getViewport().update(width, height);
-        bgStage.getCamera().position.x = 1280 / 2;
-        bgStage.getCamera().position.y = 720 / 2;
+        bgStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        bgStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         bgStage.getCamera().update();
     }
 

@@ -88,7 +88,7 @@ public class MainScreen implements Screen {
 		}
 
 		Group group = new Group();
-		Methods.getImage(bgStage, "mainpage/gamebg.jpg", 0, 0, 1280, 720, 1, 1, true, Touchable.disabled);
+		Methods.getImage(bgStage, "mainpage/gamebg.jpg", 0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, 1, 1, true, Touchable.disabled);
 		final Image play = Methods.getImage(gameStage, "mainpage/play.png", 480, 50, 320, 120, 1, 1, true, Touchable.enabled);
 
 		Methods.getImage(gameStage, "title.png", 430, 200, 420, 400, 1, 1, true, Touchable.disabled);

@@ -2,6 +2,7 @@ package com.cyranix.cardgame.multiplayer.gochi.game.screen;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
@@ -72,9 +73,9 @@ public class ResultScreen implements Screen {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 switch (keycode) {
-                    // Key codes 4 and 111 both return to MainScreen after emptying both stages.
-                    case 111:
-                    case 4:
+                    // Escape and Back both return to MainScreen after emptying both stages.
+                    case Input.Keys.ESCAPE:
+                    case Input.Keys.BACK:
                         gameStage.clear();
                         bgStage.clear();
                         game.setScreen(new MainScreen(gameStage,bgStage));
@@ -86,7 +87,7 @@ public class ResultScreen implements Screen {
 
         levelGroup = Methods.getResultPanel(gameStage);
 
-        Methods.getImage(bgStage, "black.png", 0, 0, 1280, 720, 1, 1, true, Touchable.disabled);
+        Methods.getImage(bgStage, "black.png", 0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, 1, 1, true, Touchable.disabled);
         Image resultPanel = new Image(Methods.getTexture("result/resultpanel.png"));
         resultPanel.setSize(980f, 600f);
         resultPanel.setPosition(150, 20);
@@ -187,7 +188,7 @@ public class ResultScreen implements Screen {
                     if (GameScreen.gameScreen != null)
                         game.setScreen(new MainScreen(GameScreen.gameScreen.gameStage, GameScreen.gameScreen.bgStage));
                     else
-                        game.setScreen(new MainScreen(new Stage(new ExtendViewport(1280,720)), new Stage(new StretchViewport(1280, 720))));
+                        game.setScreen(new MainScreen(new Stage(new ExtendViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT)), new Stage(new StretchViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT))));
 
                 }
             }
@@ -207,7 +208,7 @@ public class ResultScreen implements Screen {
             scrollPane.setScrollPercentY(0.001f);
         }
         else if(Constants.player1PointArray.size() <= 15){
-            scrollPane.setScrollPercentY(00.6f);
+            scrollPane.setScrollPercentY(0.6f);
         }
         else if(Constants.player1PointArray.size() <=20 ){
             scrollPane.setScrollPercentY(.99f);
@@ -382,15 +383,15 @@ public class ResultScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         gameStage.getViewport().update(width, height);
-        gameStage.getCamera().position.x = 1280/2;
-        gameStage.getCamera().position.y = 720/2;
+        gameStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        gameStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         gameStage.getCamera().update();
 
         // Both stages are re-centred on the 1280x720 design space so the background lines up under
         // the panel.
         bgStage.getViewport().update(width, height);
-        bgStage.getCamera().position.x = 1280 / 2;
-        bgStage.getCamera().position.y = 720 / 2;
+        bgStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        bgStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         bgStage.getCamera().update();
     }
 
