@@ -48,11 +48,10 @@ public class Card extends Image implements Comparable<Card> {
     }
 
     @Override
-    public int compareTo(Card comparestu) {
-        int compareage = comparestu.value;
-        if (this.value == compareage) {
+    public int compareTo(Card other) {
+        if (this.value == other.value) {
             return 0;
-        } else if (this.value > compareage) {
+        } else if (this.value > other.value) {
             return 1;
         } else {
             return -1;

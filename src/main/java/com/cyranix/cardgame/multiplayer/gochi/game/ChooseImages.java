@@ -21,47 +21,44 @@ public class ChooseImages extends Image {
      */
     public static ArrayList<Image> trumpArray = new ArrayList<>();
     public static ArrayList<Image> roundArray = new ArrayList<>();
-    ChooseImages chooseImages = this;
-    Image actor;
     public ChooseImages(final Group group, final int choice, float x, float y, int value, String textureString, final String method){
         super(Methods.getTexture(textureString));
         setPosition(x,y);
         setOrigin(getWidth()/2,getHeight()/2);
-        actor = this;
         group.addActor(this);
         this.value = value;
         // Starts every option except the current selection at 70% opacity so the active one stands
         // out.
         if(choice == 0){
             if(value != Constants.TRUMP_SELECTION){
-                chooseImages.addAction(Actions.alpha(0.7f));
+                addAction(Actions.alpha(0.7f));
             }
         }else if(choice == 3){
             if(value != Constants.ROUND_SELECTION){
-                chooseImages.addAction(Actions.alpha(0.7f));
+                addAction(Actions.alpha(0.7f));
             }
         }
 
         addListener(new ClickListener() {
             @Override
-            public boolean touchDown(InputEvent event, float intputX, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Grows by 0.2 on press and shrinks by the same amount on release to give press
                 // feedback; the two must stay paired or the scale drifts.
-                actor.scaleBy(0.2f);
+                scaleBy(0.2f);
                 return true;
             }
             @Override
-            public void touchUp(InputEvent event, float intputX, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // SOUND_OFF true means sound is enabled here, so the click plays only in that
                 // case.
                 if(Constants.SOUND_OFF)MainClass.buttonClick.play();
-                actor.scaleBy(-0.2f);
+                scaleBy(-0.2f);
                 if(method.equals("getMainChoice")){
                     Methods.getGameChoicePanel(choice, group);
                 }else{
                     if(choice == 0){
                         for(Image trumpActor:trumpArray){
-                            if(trumpActor==chooseImages){
+                            if(trumpActor==ChooseImages.this){
                                 trumpActor.addAction(Actions.alpha(1f));
                             }else{
                                 trumpActor.addAction(Actions.alpha(0.7f));
@@ -96,7 +93,7 @@ public class ChooseImages extends Image {
 
                     }else if(choice == 3){
                         for(Image roundActor:roundArray){
-                            if(roundActor==chooseImages){
+                            if(roundActor==ChooseImages.this){
                                 roundActor.addAction(Actions.alpha(1f));
                             }else{
                                 roundActor.addAction(Actions.alpha(0.7f));

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -114,11 +113,7 @@ public class Methods {
     public static void drawCards(ArrayList<Card> defaultCard) {
         ArrayList<Card> temp = new ArrayList<Card>();
         for (Card card : defaultCard) {
-            int value = card.value;
-            String color = card.color;
-            String s = card.s;
-            new Card(value, color,
-                    s, temp);
+            new Card(card.value, card.color, card.s, temp);
         }
         defaultCard.clear();
         defaultCard.addAll(temp);
@@ -348,7 +343,7 @@ public class Methods {
         if (GameScreen.gameScreen.player1.ongoingPoints >= GameScreen.gameScreen.player1.currentBidding) {
 
             Constants.player1PointArray.add((float) (GameScreen.gameScreen.player1.currentBidding * 10) +
-                    (float) ((GameScreen.gameScreen.player1.ongoingPoints - GameScreen.gameScreen.player1.currentBidding)));
+                    (GameScreen.gameScreen.player1.ongoingPoints - GameScreen.gameScreen.player1.currentBidding));
 
         } else {
             Constants.player1PointArray.add(-(float)GameScreen.gameScreen.player1.currentBidding*10);
@@ -358,7 +353,7 @@ public class Methods {
 
         {
             Constants.player2PointArray.add((float) (GameScreen.gameScreen.player2.currentBidding * 10) +
-                    (float) ((GameScreen.gameScreen.player2.ongoingPoints - GameScreen.gameScreen.player2.currentBidding)));
+                    (GameScreen.gameScreen.player2.ongoingPoints - GameScreen.gameScreen.player2.currentBidding));
 
         } else {
 
@@ -367,13 +362,13 @@ public class Methods {
         if (GameScreen.gameScreen.player3.ongoingPoints >= GameScreen.gameScreen.player3.currentBidding)
         {
             Constants.player3PointArray.add((float) (GameScreen.gameScreen.player3.currentBidding * 10) +
-                    (float) (GameScreen.gameScreen.player3.ongoingPoints - GameScreen.gameScreen.player3.currentBidding));
+                    (GameScreen.gameScreen.player3.ongoingPoints - GameScreen.gameScreen.player3.currentBidding));
         } else {
             Constants.player3PointArray.add(-(float)GameScreen.gameScreen.player3.currentBidding*10);
         }
         if (GameScreen.gameScreen.player4.ongoingPoints >= GameScreen.gameScreen.player4.currentBidding) {
             Constants.player4PointArray.add((float) (GameScreen.gameScreen.player4.currentBidding * 10) +
-                    (float) (GameScreen.gameScreen.player4.ongoingPoints - GameScreen.gameScreen.player4.currentBidding));
+                    (GameScreen.gameScreen.player4.ongoingPoints - GameScreen.gameScreen.player4.currentBidding));
         } else {
             Constants.player4PointArray.add(-(float)GameScreen.gameScreen.player4.currentBidding*10);
         }
@@ -906,17 +901,17 @@ public class Methods {
 
                         // Cards in the current trick go back to the front of each hand, so the
                         // saved hand includes them.
-                        for (Actor c : GameScreen.gameScreen.player1.playerPlayList) {
-                            GameScreen.gameScreen.player1.playerCardList.add(0, (Card) c);
+                        for (Card c : GameScreen.gameScreen.player1.playerPlayList) {
+                            GameScreen.gameScreen.player1.playerCardList.add(0, c);
                         }
-                        for (Actor c : GameScreen.gameScreen.player2.playerPlayList) {
-                            GameScreen.gameScreen.player2.playerCardList.add(0, (Card) c);
+                        for (Card c : GameScreen.gameScreen.player2.playerPlayList) {
+                            GameScreen.gameScreen.player2.playerCardList.add(0, c);
                         }
-                        for (Actor c : GameScreen.gameScreen.player3.playerPlayList) {
-                            GameScreen.gameScreen.player3.playerCardList.add(0, (Card) c);
+                        for (Card c : GameScreen.gameScreen.player3.playerPlayList) {
+                            GameScreen.gameScreen.player3.playerCardList.add(0, c);
                         }
-                        for (Actor c : GameScreen.gameScreen.player4.playerPlayList) {
-                            GameScreen.gameScreen.player4.playerCardList.add(0, (Card) c);
+                        for (Card c : GameScreen.gameScreen.player4.playerPlayList) {
+                            GameScreen.gameScreen.player4.playerCardList.add(0, c);
                         }
 
          /****************************************************** * Clear Card     **********************************************************************/
@@ -1008,7 +1003,6 @@ public class Methods {
                     // in-game exit.
                     BackCount=true;
                     GameScreen.gameScreen.localRound = Constants.ROUND;
-                    System.out.println(GameScreen.gameScreen);
                     exitPanel.remove();
                     game.setScreen
                             (new
@@ -1143,8 +1137,7 @@ public class Methods {
                             if (trumpBid >= 6) {
                                 trumpBid = 5;
                             }
-                            int temp = trumpBid != 0 ? trumpBid : 1;
-                            player.currentBidding = temp;
+                            player.currentBidding = trumpBid != 0 ? trumpBid : 1;
                         }
                         if (Constants.BIDDINGCOUNT < 4) {
                             if (player.getName().equals("player2")) {

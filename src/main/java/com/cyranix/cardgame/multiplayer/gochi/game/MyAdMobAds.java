@@ -130,7 +130,7 @@ public class MyAdMobAds {
                 },
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void onConsentFormLoadFailure(com.google.android.ump.FormError formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
                         // Handle the error.
                         initializeAds();
                     }

@@ -112,7 +112,7 @@ public class Player extends Group {
             endPoint = endPoint + ((13 - cardArrayList.size()) * 5);
             xOffset = 50;
         }
-        if (img.getName().equals("player2") == false) {
+        if (!img.getName().equals("player2")) {
             yOffset = 30;
         }
         if (img.getName().equals("player3")) {

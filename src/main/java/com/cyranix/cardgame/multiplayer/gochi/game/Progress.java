@@ -76,7 +76,7 @@ public class Progress extends Actor {
         // a negative width.
         ratio = (x - startx) / sizex;
         if (ratio >= 1) {
-            srcw = (int) (texture.getWidth());
+            srcw = texture.getWidth();
             ratio = 1;
         } else {
             srcw = (int) (texture.getWidth() * ratio);
@@ -105,10 +105,8 @@ public class Progress extends Actor {
     public void draw(Batch spriteBatch, float parentAlpha) {
         super.draw(spriteBatch, parentAlpha);
 
-        float aa = (sizex / 2);
-        float bb = (sizey / 2);
         // Drawn at the start position, not the actor's moved position, so the bar grows in place.
-        spriteBatch.draw(texture, startx, starty, aa, bb, drawx, drawy, scalex, scaley, rotation, srcx, srcy, srcw, srch, false, false);
+        spriteBatch.draw(texture, startx, starty, sizex / 2, sizey / 2, drawx, drawy, scalex, scaley, rotation, srcx, srcy, srcw, srch, false, false);
 
 
     }

@@ -66,8 +66,6 @@ public class GameScreen implements Screen {
 			this.gameState = true;
 			this.gameStage = gameScreen.gameStage;
 			this.bgStage = gameScreen.bgStage;
-			this.choice = gameScreen.choice;
-			this.gameState = true;
 			this.count = gameScreen.count;
 
 		} else {
@@ -440,7 +438,7 @@ public class GameScreen implements Screen {
 					player1DisplayGroup.setTouchable(Touchable.disabled);
 					if (hitActor != null && releasedActor == null) {
 						hitActor.setTouchable(Touchable.disabled);
-						Card card = ((Card) hitActor);
+						Card card = (Card) hitActor;
 						// This local count shadows the field count used by the start-of-game poll.
 						// It counts cards of the lead suit in the hand.
 						int count = 0;
@@ -501,7 +499,7 @@ public class GameScreen implements Screen {
 												playerGroup.addActor(playGroup);
 												playGroup.addActor(player1.playerPlayeGroup);
 											}
-											player1.playerPlayList.add((Card) hitActor);
+											player1.playerPlayList.add(card);
 											hitActor.setSize(hitActor.getWidth() * 0.9f, hitActor.getHeight() * 0.9f);
 											player1.playerCardList.remove(hitActor);
 											hitActor.setPosition(575, 160);

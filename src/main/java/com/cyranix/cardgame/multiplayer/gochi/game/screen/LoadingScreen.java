@@ -62,8 +62,7 @@ public class LoadingScreen implements Screen {
                         // Float steps of 0.01 may land just under or over 1 after 100 additions,
                         // so the check is >= rather than ==.
                         if (lodingbartemp >= 1) {
-                            Game game = ((Game) Gdx.app.getApplicationListener());
-                            game.setScreen(new MainScreen(stage,bgStage));
+                            ((Game) Gdx.app.getApplicationListener()).setScreen(new MainScreen(stage,bgStage));
                         }
                     }
                 }))));

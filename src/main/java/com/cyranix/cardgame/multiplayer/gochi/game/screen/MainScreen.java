@@ -97,7 +97,7 @@ public class MainScreen implements Screen {
 		// Each cycle grows the button by 0.1 and then shrinks it by 0.1, so the pulse returns to
 		// the original scale.
 		play.addAction(Actions
-				.forever(Actions.sequence(Actions.delay(0.2f), Actions.scaleBy(0.1f, 0.1f, 0.2f), Actions.scaleBy(-(0.1f), -(0.1f), 0.2f))));
+				.forever(Actions.sequence(Actions.delay(0.2f), Actions.scaleBy(0.1f, 0.1f, 0.2f), Actions.scaleBy(-0.1f, -0.1f, 0.2f))));
 		play.addListener(new ClickListener() {
 
 			@Override
@@ -325,8 +325,7 @@ public class MainScreen implements Screen {
 		g.setOrigin(g.getWidth() / 2, g.getHeight() / 2);
 		// Centres the 580x420 resume panel horizontally: (1280 - 580) / 2 is 350.
 		g.setPosition(348f, 150f);
-		Touchable teachTouch = Touchable.enabled;
-		Methods.getImage(g, "panel/exit/resume panel.png", "panel/exit/resume panel.png", 0, 0, 580, 420, 1, 1, true, teachTouch);
+		Methods.getImage(g, "panel/exit/resume panel.png", "panel/exit/resume panel.png", 0, 0, 580, 420, 1, 1, true, Touchable.enabled);
 		final Image yes = Methods.getImage(g, "panel/exit/continue.png", "yes.png", 40, 30, 200, 80, 1, 1, true, Touchable.enabled);
 		final Image no = Methods.getImage(g, "panel/exit/leavenow.png", "no.png", 320, 30, 200, 80, 1, 1, true, Touchable.enabled);
 		stage.addActor(g);

@@ -175,7 +175,6 @@ public class ResultScreen implements Screen {
                 if (GameScreen.gameScreen != null)
                     GameScreen.gameScreen.gameState = false;
 
-                Game game = (Game) Gdx.app.getApplicationListener();
                 // Rounds left means the next GameScreen reuses the old stages;
                 // GameScreen.gameScreen must still be set here because it is not checked on this
                 // path.
