@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class Card extends Image implements Comparable<Card> {
     public int value, cardOrder;
     public float points;
-    public String color, s, trump;
+    public String color, texturePath, trump;
 
     public Card(int value, String color, String texture, ArrayList<Card> cards) {
         super(Methods.getTexture(texture));
@@ -44,7 +44,7 @@ public class Card extends Image implements Comparable<Card> {
         } else {
             points = 10;
         }
-        this.s = texture;
+        this.texturePath = texture;
     }
 
     @Override

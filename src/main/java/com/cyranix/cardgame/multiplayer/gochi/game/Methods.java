@@ -25,8 +25,8 @@ import java.util.Iterator;
 
 public class Methods {
 
-    public static boolean BackCount=false;
-    static float ponts=0;
+    public static boolean gameOpened=false;
+    static float points=0;
    // Cards already played in finished tricks
    public static ArrayList<Card> externalList=new ArrayList<Card>();
     public static int localBid=0;
@@ -37,34 +37,34 @@ public class Methods {
     public static  float finalPlayer4Point=0;
 
     /* Display 2D Fixed image     */
-    public static Image getImage(Stage gameStage1, String path, float xp, float yp, float xpp, float ypp, float originX,
-                                 float originY, boolean visible, Touchable touchable) {
+    public static Image getImage(Stage stage, String path, float x, float y, float width, float height, float scaleX,
+                                 float scaleY, boolean visible, Touchable touchable) {
 
         Texture texture = getTexture(path);
         Image image = new Image(texture);
-        image.setPosition(xp, yp);
-        image.setSize(xpp, ypp);
+        image.setPosition(x, y);
+        image.setSize(width, height);
         image.setTouchable(touchable);
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-        image.setScale(originX, originY);
+        image.setScale(scaleX, scaleY);
         image.setAlign(Align.top);
         image.setVisible(visible);
-        gameStage1.addActor(image);
+        stage.addActor(image);
 
         return image;
     }
     /*    Display fixed group image     */
-    public static Image getImage(Group buttonGroup, String actorName, String path, float xp, float yp, float xpp,
-                                 float ypp, float originX, float originY, boolean visible, Touchable touchable) {
+    public static Image getImage(Group buttonGroup, String actorName, String path, float x, float y, float width,
+                                 float height, float scaleX, float scaleY, boolean visible, Touchable touchable) {
 
 
         Texture texture = getTexture(path);
         Image image = new Image(texture);
-        image.setPosition(xp, yp);
-        image.setSize(xpp, ypp);
+        image.setPosition(x, y);
+        image.setSize(width, height);
         image.setTouchable(touchable);
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-        image.setScale(originX, originY);
+        image.setScale(scaleX, scaleY);
         image.setAlign(Align.top);
         image.setName(actorName);
         image.setVisible(visible);
@@ -80,30 +80,30 @@ public class Methods {
         return tex;
     }
 
-    /*    Return sorted card according to hukum    */
+    /*    Return the cards sorted by suit, each suit high to low    */
     public static ArrayList<Card> getSortedCards(Player player, ArrayList<Card> cards) {
         ArrayList<Card> temp = new ArrayList();
         for (int i = 0; i < cards.size(); i++)
             temp.add(cards.get(i));
         cards.clear();
-        getHukum(temp, cards, "spade");
-        getHukum(temp, cards, "heart");
-        getHukum(temp, cards, "clover");
-        getHukum(temp, cards, "diamond");
+        moveSuit(temp, cards, "spade");
+        moveSuit(temp, cards, "heart");
+        moveSuit(temp, cards, "clover");
+        moveSuit(temp, cards, "diamond");
         return cards;
     }
-    public static void getHukum(ArrayList<Card> temp, ArrayList<Card> cards, String hukum) {
-        ArrayList<Card> tmpd = new ArrayList();
+    public static void moveSuit(ArrayList<Card> temp, ArrayList<Card> cards, String suit) {
+        ArrayList<Card> suitCards = new ArrayList();
         for (Card c : temp) {
-            if (c.color.equals(hukum))
-                tmpd.add(c);
+            if (c.color.equals(suit))
+                suitCards.add(c);
         }
-        Collections.sort(tmpd, Collections.reverseOrder());
-        for (Card nc : tmpd) {
-            cards.add(nc);
+        Collections.sort(suitCards, Collections.reverseOrder());
+        for (Card card : suitCards) {
+            cards.add(card);
             // The card is removed from temp so it is moved only once, even if two suit passes
             // looked at it.
-            temp.remove(nc);
+            temp.remove(card);
         }
     }
     /**
@@ -113,7 +113,7 @@ public class Methods {
     public static void drawCards(ArrayList<Card> defaultCard) {
         ArrayList<Card> temp = new ArrayList<Card>();
         for (Card card : defaultCard) {
-            new Card(card.value, card.color, card.s, temp);
+            new Card(card.value, card.color, card.texturePath, temp);
         }
         defaultCard.clear();
         defaultCard.addAll(temp);
@@ -123,7 +123,7 @@ public class Methods {
     /**************************************************Playing Card Logic*********************************************************************/
 
     public static void playingCardsLogic(final Player player1, final Player player2, final Player player3, final Player player4) {
-        ponts = 0;
+        points = 0;
         // Folds the pairwise comparison over all four players to find the trick winner. Each call
         // may return null, and that null is passed on into the next comparison.
         Player mainPlayer = getPlayer(getPlayer(getPlayer(player1, player2), player3), player4);
@@ -378,8 +378,8 @@ public class Methods {
         BitmapFont font = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
         resultPanelFont.font = font;
         int counter = 1;
-        float y = 670;
-        float z = y;
+        float player1Y = 670;
+        float rowY = player1Y;
 
         // One numbered row per round recorded so far, 35 units apart going down from y=670.
         // Player1's array length sets the row count for all four columns.
@@ -387,8 +387,8 @@ public class Methods {
         {
             Label counterLabel = new Label("" + i, resultPanelFont);
             resultPanel.addActor(counterLabel);
-            counterLabel.setPosition(60, z);
-            z += -35;
+            counterLabel.setPosition(60, rowY);
+            rowY += -35;
         }
         for (Float p : Constants.player1PointArray) {
             // Stored values are divided by 10 for display, while the totals below add up the raw
@@ -396,64 +396,64 @@ public class Methods {
             Label resultPanelPoint = new Label(p/10 + "", resultPanelFont);
 
             resultPanel.addActor(resultPanelPoint);
-            resultPanelPoint.setPosition(200, y);
+            resultPanelPoint.setPosition(200, player1Y);
             // Negative entries move 10 units left so the minus sign does not shift the digits out
             // of line with positive rows.
             if(p<0)
-                resultPanelPoint.setPosition(190,y);
-            y += -35;
+                resultPanelPoint.setPosition(190,player1Y);
+            player1Y += -35;
             finalPlayer1Point += p;
         }
 
 
-        Label ponitLabel = new Label(finalPlayer1Point + "", resultPanelFont);
-        ponitLabel.setPosition(300, 145);
+        Label player1TotalLabel = new Label(finalPlayer1Point + "", resultPanelFont);
+        player1TotalLabel.setPosition(300, 145);
         // result panel position of player2
-        float x = 670;
+        float player2Y = 670;
         for (Float p : Constants.player2PointArray)
         {
             Label resultPanelPoint = new Label(p/10 + "", resultPanelFont);
             resultPanel.addActor(resultPanelPoint);
-            resultPanelPoint.setPosition(410, x);
+            resultPanelPoint.setPosition(410, player2Y);
             if(p<0)
-                resultPanelPoint.setPosition(400,x);
-            x += -35;
+                resultPanelPoint.setPosition(400,player2Y);
+            player2Y += -35;
             finalPlayer2Point += p;
         }
-        Label ponitLabel1 = new Label(finalPlayer2Point + "", resultPanelFont);
-        ponitLabel1.setPosition(350, 145);
+        Label player2TotalLabel = new Label(finalPlayer2Point + "", resultPanelFont);
+        player2TotalLabel.setPosition(350, 145);
         // result panel position of player3
-        float b = 670;
+        float player3Y = 670;
         for (Float p : Constants.player3PointArray) {
             Label resultPanelPoint = new Label(p/10 + "", resultPanelFont);
             resultPanel.addActor(resultPanelPoint);
-            resultPanelPoint.setPosition(600, b);
+            resultPanelPoint.setPosition(600, player3Y);
             if(p<0)
-                resultPanelPoint.setPosition(590,b);
-            b += -35;
+                resultPanelPoint.setPosition(590,player3Y);
+            player3Y += -35;
             finalPlayer3Point += p;
         }
-        Label ponitLabel2 = new Label(finalPlayer3Point + "", resultPanelFont);
-        ponitLabel2.setPosition(490, 150);
+        Label player3TotalLabel = new Label(finalPlayer3Point + "", resultPanelFont);
+        player3TotalLabel.setPosition(490, 150);
         // result panel position of player4
-        float d = 670;
+        float player4Y = 670;
         for (Float p : Constants.player4PointArray) {
             Label resultPanelPoint = new Label(p/10 + "", resultPanelFont);
             resultPanel.addActor(resultPanelPoint);
-            resultPanelPoint.setPosition(765, d);
+            resultPanelPoint.setPosition(765, player4Y);
             if(p<0)
-                resultPanelPoint.setPosition(755,d);
-            d += -35;
+                resultPanelPoint.setPosition(755,player4Y);
+            player4Y += -35;
             finalPlayer4Point += p;
         }
 
         // Only this total label is added to a stage. The other three total labels are created and
         // positioned but never attached.
-        Label ponitLabel3 = new Label(finalPlayer4Point + "", resultPanelFont);
+        Label player4TotalLabel = new Label(finalPlayer4Point + "", resultPanelFont);
 
-        gameStage.addActor(ponitLabel3);
+        gameStage.addActor(player4TotalLabel);
 
-        ponitLabel3.setPosition(620, 150);
+        player4TotalLabel.setPosition(620, 150);
 
         // resultPanelHeight is fixed at 720 however many rows were drawn.
         resultPanelHeight = 720f;
@@ -515,8 +515,8 @@ public class Methods {
             if (sequence.get(0).size() > 0) {
                 for (Card card : sequence.get(0)) {
                     int count = 0;
-                    for (Card carde : externalList) {
-                        if (card.value < carde.value && card.color.equals(carde.color))
+                    for (Card playedCard : externalList) {
+                        if (card.value < playedCard.value && card.color.equals(playedCard.color))
                             count++;
                     }
                     // value + count == 14 holds when every higher card of that suit is already in
@@ -530,8 +530,8 @@ public class Methods {
             if (sequence.get(1).size() > 0) {
                 for (Card card : sequence.get(1)) {
                     int count = 0;
-                    for (Card carde : externalList) {
-                        if (card.value < carde.value && card.color.equals(carde.color))
+                    for (Card playedCard : externalList) {
+                        if (card.value < playedCard.value && card.color.equals(playedCard.color))
                             count++;
                     }
                     if (card.value + count == 14) {
@@ -542,8 +542,8 @@ public class Methods {
             if (sequence.get(2).size() > 0) {
                 for (Card card : sequence.get(2)) {
                     int count = 0;
-                    for (Card carde : externalList) {
-                        if (card.value < carde.value && card.color.equals(carde.color))
+                    for (Card playedCard : externalList) {
+                        if (card.value < playedCard.value && card.color.equals(playedCard.color))
                             count++;
                     }
                     if (card.value + count == 14) {
@@ -554,8 +554,8 @@ public class Methods {
             if (sequence.get(3).size() > 0) {
                 for (Card card : sequence.get(3)) {
                     int count = 0;
-                    for (Card carde : externalList) {
-                        if (card.value < carde.value && card.color.equals(carde.color))
+                    for (Card playedCard : externalList) {
+                        if (card.value < playedCard.value && card.color.equals(playedCard.color))
                             count++;
                     }
                     if (card.value + count == 14) {
@@ -565,16 +565,16 @@ public class Methods {
             }
             // Leading: takes the shortest non-empty suit and plays its last card, the lowest one
             // because the lists are sorted high to low.
-            ArrayList<Card> temp1 = getLoverCard(sequence.get(0), sequence.get(1), sequence.get(2), sequence.get(3));
+            ArrayList<Card> temp1 = getShortestSuit(sequence.get(0), sequence.get(1), sequence.get(2), sequence.get(3));
             if (temp1.size() > 0) {
                 /// if Last Card
                 returnCard = temp1.get(temp1.size() - 1);
             } else {
-                ArrayList<Card> temp2 = getLoverdCard(temp1, sequence.get(2));
+                ArrayList<Card> temp2 = getShorterSuit(temp1, sequence.get(2));
                 if (temp2.size() > 0) {
                     returnCard = temp2.get(temp2.size() - 1);
                 } else {
-                    ArrayList<Card> temp3 = getLoverdCard
+                    ArrayList<Card> temp3 = getShorterSuit
                             (temp2, sequence.get(3));
                     if (temp3.size() > 0) {
                         returnCard = temp3.get(temp3.size() - 1);
@@ -611,7 +611,7 @@ public class Methods {
             // The lead suit is still the highest card on the table, so the player tries to follow
             // suit and beat it.
             if (GameScreen.gameScreen.playGroup.color.equals(GameScreen.gameScreen.playGroup.highestColor)) {
-                ArrayList<Card> temp1 = getColuredCard(spadeCard, heartCard, cloverCard, diamondCard, GameScreen.gameScreen.playGroup.color);
+                ArrayList<Card> temp1 = getSuitCards(spadeCard, heartCard, cloverCard, diamondCard, GameScreen.gameScreen.playGroup.color);
                 if (temp1.size() > 0) {
                     Card tempCard = null;
                     // Ends on the last card in the list above highestValue. With the list high to
@@ -690,7 +690,7 @@ public class Methods {
                         GameScreen.gameScreen.playGroup.highestValue = returnCard.value;
                     } else {
                         // No trump either, so the lowest card of the shortest suit is thrown away.
-                        temp1 = getLoverCard(spadeCard, heartCard, cloverCard, diamondCard);
+                        temp1 = getShortestSuit(spadeCard, heartCard, cloverCard, diamondCard);
                         Collections.sort(temp1);
                         if (temp1.size() > 0)
                             returnCard = temp1.get(0);
@@ -700,7 +700,7 @@ public class Methods {
                 // A trump has already beaten the lead. Following suit is still required if
                 // possible, with the lowest card of that suit. Otherwise the player tries to
                 // overtrump in the same suit as the current highest card.
-                ArrayList<Card> temp1 = getColuredCard(spadeCard, heartCard, cloverCard, diamondCard, GameScreen.gameScreen.playGroup.color);
+                ArrayList<Card> temp1 = getSuitCards(spadeCard, heartCard, cloverCard, diamondCard, GameScreen.gameScreen.playGroup.color);
                 Card tempCard = null;
                 if (temp1.size() > 0) {
                     tempCard = temp1.get(temp1.size() - 1);
@@ -769,7 +769,7 @@ public class Methods {
     /**
      * Any color other than spade, heart or clover maps to the diamond list.
      */
-    static ArrayList<Card> getColuredCard(ArrayList<Card> spadeCard, ArrayList<Card> heartCard, ArrayList<Card>
+    static ArrayList<Card> getSuitCards(ArrayList<Card> spadeCard, ArrayList<Card> heartCard, ArrayList<Card>
             cloverCard, ArrayList<Card> diamondCard, String color) {
         if (color.equals("spade"))
             return spadeCard;
@@ -781,24 +781,24 @@ public class Methods {
             return diamondCard;
     }
 
-    static ArrayList<Card> getLoverCard(ArrayList<Card> spadeCard, ArrayList<Card> heartCard, ArrayList<Card>
+    static ArrayList<Card> getShortestSuit(ArrayList<Card> spadeCard, ArrayList<Card> heartCard, ArrayList<Card>
             cloverCard, ArrayList<Card> diamondCard) {
-        ArrayList<Card> temp1 = getLoverdCard(spadeCard, heartCard);
-        ArrayList<Card> temp = getLoverdCard(temp1, cloverCard);
-        return getLoverdCard(temp, diamondCard);
+        ArrayList<Card> temp1 = getShorterSuit(spadeCard, heartCard);
+        ArrayList<Card> temp = getShorterSuit(temp1, cloverCard);
+        return getShorterSuit(temp, diamondCard);
     }
 
     /**
      * Returns the shorter of two lists, ignoring empty ones. On equal sizes the first list wins
-     * unless it is empty. getLoverCard chains this across all four suits, spade first on ties.
+     * unless it is empty. getShortestSuit chains this across all four suits, spade first on ties.
      */
-    static ArrayList<Card> getLoverdCard(ArrayList<Card> spadeCard, ArrayList<Card> heartCard) {
-        if (spadeCard.size() < heartCard.size() && spadeCard.size() != 0)
-            return spadeCard;
-        else if (heartCard.size() < spadeCard.size() && heartCard.size() != 0)
-            return heartCard;
+    static ArrayList<Card> getShorterSuit(ArrayList<Card> first, ArrayList<Card> second) {
+        if (first.size() < second.size() && first.size() != 0)
+            return first;
+        else if (second.size() < first.size() && second.size() != 0)
+            return second;
         else {
-            return (spadeCard.size() == 0 ? heartCard : spadeCard);
+            return (first.size() == 0 ? second : first);
         }
     }
 
@@ -872,7 +872,7 @@ public class Methods {
                     MainScreen.isQuit = true;
                 }
                 if (count == 1&&GameScreen.gameScreen!=null) {
-                    if(BackCount) {
+                    if(gameOpened) {
                         // With no trick winner recorded yet, the saved value is "player1".
                         if (GameScreen.pichlaPlayer != null) {
                             MainClass.pichalaPlayerPrefrences.putString("cpichlaPlayer", GameScreen.pichlaPlayer.getName());
@@ -952,7 +952,7 @@ public class Methods {
                                 MainClass.Player1CardValue[r].flush();
                                 MainClass.Player1CardColor[r].putString(r + "cii", localcard.color);
                                 MainClass.Player1CardColor[r].flush();
-                                MainClass.Player1CardString[r].putString(r + "ciii", localcard.s);
+                                MainClass.Player1CardString[r].putString(r + "ciii", localcard.texturePath);
                                 MainClass.Player1CardString[r].flush();
                                 r++;
                             }
@@ -964,7 +964,7 @@ public class Methods {
                                 MainClass.Player2CardValue[r].flush();
                                 MainClass.Player2CardColor[r].putString(r + "cjj", localcard.color);
                                 MainClass.Player2CardColor[r].flush();
-                                MainClass.Player2CardString[r].putString(r + "cjjj", localcard.s);
+                                MainClass.Player2CardString[r].putString(r + "cjjj", localcard.texturePath);
                                 MainClass.Player2CardString[r].flush();
                                 r++;
                             }
@@ -976,7 +976,7 @@ public class Methods {
                                 MainClass.Player3CardValue[r].flush();
                                 MainClass.Player3CardColor[r].putString(r + "ckk", localcard.color);
                                 MainClass.Player3CardColor[r].flush();
-                                MainClass.Player3CardString[r].putString(r + "ckkk", localcard.s);
+                                MainClass.Player3CardString[r].putString(r + "ckkk", localcard.texturePath);
                                 MainClass.Player3CardString[r].flush();
                                 r++;
                             }
@@ -988,7 +988,7 @@ public class Methods {
                                 MainClass.Player4CardValue[r].flush();
                                 MainClass.Player4CardColor[r].putString(r + "cll", localcard.color);
                                 MainClass.Player4CardColor[r].flush();
-                                MainClass.Player4CardString[r].putString(r + "clll", localcard.s);
+                                MainClass.Player4CardString[r].putString(r + "clll", localcard.texturePath);
                                 MainClass.Player4CardString[r].flush();
                                 r++;
                             }
@@ -999,9 +999,9 @@ public class Methods {
                     Gdx.app.exit();
                  else if(count==0) {
                     Game game = (Game) Gdx.app.getApplicationListener();
-                    // Marks that a game has been left to the menu, which enables saving on a later
-                    // in-game exit.
-                    BackCount=true;
+                    // Marks that a game has been opened, which enables saving it on a later exit
+                    // from the menu.
+                    gameOpened=true;
                     GameScreen.gameScreen.localRound = Constants.ROUND;
                     exitPanel.remove();
                     game.setScreen
@@ -1035,37 +1035,37 @@ public class Methods {
                 // The count goes up before the 2 s delay, so the check inside the callback already
                 // includes this player.
                 Constants.BIDDINGCOUNT++;
-               final Image bidI111mage = new Image(getTexture("cyranix/t3.png"));
-                player.bidGroup.addActor(bidI111mage);
+               final Image thinkingImage3 = new Image(getTexture("cyranix/t3.png"));
+                player.bidGroup.addActor(thinkingImage3);
 
-                final Image bidImage12 = new Image(getTexture("cyranix/t2.png"));
-                player.bidGroup.addActor(bidImage12);
-                bidI111mage.setVisible(false);
-                bidImage12.setVisible(false);
+                final Image thinkingImage2 = new Image(getTexture("cyranix/t2.png"));
+                player.bidGroup.addActor(thinkingImage2);
+                thinkingImage3.setVisible(false);
+                thinkingImage2.setVisible(false);
 
-                final Image bidImage1 = new Image(getTexture("cyranix/t1.png"));
-                player.bidGroup.addActor(bidImage1);
+                final Image thinkingImage1 = new Image(getTexture("cyranix/t1.png"));
+                player.bidGroup.addActor(thinkingImage1);
 
-                bidImage1.setPosition(90, 50);
-                bidImage12.setPosition(90, 50);
-                bidI111mage.setPosition(90, 50);
+                thinkingImage1.setPosition(90, 50);
+                thinkingImage2.setPosition(90, 50);
+                thinkingImage3.setPosition(90, 50);
                 // Shows t1, t2 and t3 for 0.5 s each as a thinking indicator before the computer
                 // bid appears.
-                bidImage1.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
+                thinkingImage1.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        bidImage1.setVisible(false);
-                        bidImage12.setVisible(true);
-                        bidImage12.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
+                        thinkingImage1.setVisible(false);
+                        thinkingImage2.setVisible(true);
+                        thinkingImage2.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                bidImage12.setVisible(false);
-                                bidI111mage.setVisible(true);
+                                thinkingImage2.setVisible(false);
+                                thinkingImage3.setVisible(true);
 
-                                bidI111mage.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
+                                thinkingImage3.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        bidI111mage.setVisible(false);
+                                        thinkingImage3.setVisible(false);
                                     }
                                 })));
 
@@ -1075,7 +1075,7 @@ public class Methods {
                     }
                 })));
 
-                bidImage1.addAction(Actions.sequence(Actions.delay(2), Actions.run(new Runnable() {
+                thinkingImage1.addAction(Actions.sequence(Actions.delay(2), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // A bid that is already non-zero is kept and only shown again.
@@ -1085,23 +1085,23 @@ public class Methods {
                             int trumpBid = 0;
                             int kingBid = 0;
                             int trumpCount = 0;
-                            for (Card comaprebill : player.playerCardList) {
+                            for (Card card : player.playerCardList) {
                                 // Every ace (14) counts one trick. A king (13) adds one for each
                                 // ace already seen in the loop, and counts as unguarded only if no
                                 // ace of its suit came before it.
-                                if (comaprebill.value == 14) {
+                                if (card.value == 14) {
                                     trumpBid += 1;
-                                    topCardBidding.add(comaprebill);
-                                } else if (comaprebill.value == 13) {
+                                    topCardBidding.add(card);
+                                } else if (card.value == 13) {
                                     int counter = 0;
-                                    for (Card compareBill : topCardBidding) {
-                                        if (compareBill.color.equals(comaprebill.color))
+                                    for (Card ace : topCardBidding) {
+                                        if (ace.color.equals(card.color))
                                             counter++;
                                         trumpBid += 1;
                                     }
                                     if (counter == 0)
                                         kingBid += 1;
-                                } else if (comaprebill.trump.equals("trump") && comaprebill.value != 14 && comaprebill.value != 13) {
+                                } else if (card.trump.equals("trump") && card.value != 14 && card.value != 13) {
                                     trumpCount += 1;
                                 }
                             }
@@ -1115,14 +1115,14 @@ public class Methods {
                             int spade = 0;
                             int clover = 0;
                             int diamond = 0;
-                            for (Card comaprebill : player.playerCardList) {
-                                if (comaprebill.color.equals("heart"))
+                            for (Card card : player.playerCardList) {
+                                if (card.color.equals("heart"))
                                     heart += 1;
-                                else if (comaprebill.color.equals("clover"))
+                                else if (card.color.equals("clover"))
                                     clover += 1;
-                                else if (comaprebill.color.equals("diamond"))
+                                else if (card.color.equals("diamond"))
                                     diamond += 1;
-                                else if (comaprebill.color.equals("spade"))
+                                else if (card.color.equals("spade"))
                                     spade += 1;
 
                             }
@@ -1149,8 +1149,8 @@ public class Methods {
                             }
                         }
                         player.totalBid.setText(player.currentBidding);
-                        bidImage1.remove();
-                        bidImage12.remove();
+                        thinkingImage1.remove();
+                        thinkingImage2.remove();
                     }
                 })));
             }
@@ -1181,19 +1181,19 @@ public class Methods {
         panel.addActor(barTop);
         barTop.setPosition(40, 140);
         barTop.setWidth(.1f);
-        final Image bitButton = new Image(getTexture("bidpanel/bidbutton.png"));
-        bitButton.setX(bitButton.getX() + 150);
-        panel.addActor(bitButton);
-        final Image minusbUtton = new Image(getTexture("bidpanel/less.png"));
+        final Image bidButton = new Image(getTexture("bidpanel/bidbutton.png"));
+        bidButton.setX(bidButton.getX() + 150);
+        panel.addActor(bidButton);
+        final Image minusButton = new Image(getTexture("bidpanel/less.png"));
 
-        minusbUtton.setPosition(100, 60);
-        minusbUtton.setOrigin(minusbUtton.getWidth() / 2, minusbUtton.getHeight() / 2);
-        panel.addActor(minusbUtton);
+        minusButton.setPosition(100, 60);
+        minusButton.setOrigin(minusButton.getWidth() / 2, minusButton.getHeight() / 2);
+        panel.addActor(minusButton);
         bidLabel.setPosition(400, 240);
-        minusbUtton.addListener(new ClickListener() {
+        minusButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                minusbUtton.addAction(Actions.scaleBy(0.2f, 0.2f));
+                minusButton.addAction(Actions.scaleBy(0.2f, 0.2f));
                 return true;
             }
 
@@ -1203,7 +1203,7 @@ public class Methods {
                     MainClass.buttonClick.play();
                 // The touchDown grow is undone here. Without this the button would keep getting
                 // larger with every press.
-                minusbUtton.addAction(Actions.scaleBy(-0.2f, -0.2f));
+                minusButton.addAction(Actions.scaleBy(-0.2f, -0.2f));
                 if (localBid > 1) {
                     barTop.setWidth(barTop.getWidth() - 110);
                     localBid--;
@@ -1234,12 +1234,12 @@ public class Methods {
                 }
             }
         });
-        bitButton.setOrigin(bitButton.getWidth() / 2, bitButton.getHeight() / 2);
-        bitButton.setPosition(bidPanel.getWidth() / 2 - bitButton.getWidth() / 2, 30);
-        bitButton.addListener(new ClickListener() {
+        bidButton.setOrigin(bidButton.getWidth() / 2, bidButton.getHeight() / 2);
+        bidButton.setPosition(bidPanel.getWidth() / 2 - bidButton.getWidth() / 2, 30);
+        bidButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                bitButton.addAction(Actions.scaleBy(0.2f, 0.2f));
+                bidButton.addAction(Actions.scaleBy(0.2f, 0.2f));
                 return true;
             }
 
@@ -1247,7 +1247,7 @@ public class Methods {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (Constants.SOUND_OFF)
                     MainClass.buttonClick.play();
-                bitButton.addAction(Actions.scaleBy(-0.2f, -0.2f));
+                bidButton.addAction(Actions.scaleBy(-0.2f, -0.2f));
                 player.currentBidding = localBid;
                 player.totalBid.setText(player.currentBidding);
                 panel.remove();

@@ -119,7 +119,7 @@ public class MainScreen implements Screen {
 				// The button stays untouchable after the first release, so a second tap cannot
 				// start a second screen change.
 				play.setTouchable(Touchable.disabled);
-				Methods.BackCount = true;
+				Methods.gameOpened = true;
 				// A saved game with points offers to resume only if all hands have the same size
 				if (GameScreen.gameScreen == null && (Constants.player1Points > 0 || Constants.player2Points > 0 || Constants.player3Points > 0 || Constants.player4Points > 0) && !Constants.RESTRICTION) {
 
