@@ -30,11 +30,11 @@ public class Progress extends Actor {
     public float x;
     public float y;
 
-    public Progress(Group gr, Texture text, float x1, float y1, float sizex1, float sizey1)
+    public Progress(Group gr, Texture barTexture, float x1, float y1, float sizex1, float sizey1)
 
     {
 
-        texture = text;
+        texture = barTexture;
         x = x1;
         y = y1;
 
@@ -42,7 +42,7 @@ public class Progress extends Actor {
         sizey = sizey1;
         startx = x;
         starty = y;
-        text.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        barTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         gr.addActor(this);
         setScale(1);
         setRotation(0);
@@ -50,7 +50,7 @@ public class Progress extends Actor {
         setOrigin(getWidth() / 2, getHeight() / 2);
         srcx = srcy = 0;
         srcw = 0;
-        srch = text.getHeight();
+        srch = barTexture.getHeight();
         drawx = 0;
         drawy = sizey;
 

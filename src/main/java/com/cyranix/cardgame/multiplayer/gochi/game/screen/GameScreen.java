@@ -199,14 +199,14 @@ public class GameScreen implements Screen {
 				player4.currentBidding = Constants.player4Bid;
 				player4.totalBid.setText(Constants.player4Bid);
 
-				String localPichsaplayerString = MainClass.pichalaPlayerPrefrences.getString("cpichlaPlayer");
-				if (localPichsaplayerString.equals("player1")) {
+				String savedPichlaPlayer = MainClass.pichalaPlayerPrefrences.getString("cpichlaPlayer");
+				if (savedPichlaPlayer.equals("player1")) {
 					pichlaPlayer = player1;
-				} else if (localPichsaplayerString.equals("player2")) {
+				} else if (savedPichlaPlayer.equals("player2")) {
 					pichlaPlayer = player2;
-				} else if (localPichsaplayerString.equals("player3")) {
+				} else if (savedPichlaPlayer.equals("player3")) {
 					pichlaPlayer = player3;
-				} else if (localPichsaplayerString.equals("player4")) {
+				} else if (savedPichlaPlayer.equals("player4")) {
 					pichlaPlayer = player4;
 				}
 				getDelay();
@@ -544,7 +544,7 @@ public class GameScreen implements Screen {
 					player1DisplayGroup.setTouchable(Touchable.disabled);
 					// A card dropped back on the hand is not played, so the turn is offered again.
 					if (hitActor != null && releasedActor != null) {
-						higlightCards(playGroup, player1);
+						highlightCards(playGroup, player1);
 					}
 				}
 
@@ -821,7 +821,7 @@ public class GameScreen implements Screen {
 	 * Enables touch on player1's hand, raises the legal cards by 30 px and disables the rest. The
 	 * tiers below are tried in order, and the first tier that matches any card wins.
 	 */
-	public void higlightCards(playGroup playGroup, Player player) {
+	public void highlightCards(playGroup playGroup, Player player) {
 		player1DisplayGroup.setTouchable(Touchable.enabled);
 		if (Constants.SOUND_OFF) {
 			MainClass.userTurn.play();
@@ -997,8 +997,8 @@ public class GameScreen implements Screen {
 				})));
 			} else {
 				// This branch does not schedule the next playCard. The chain resumes only when
-				// player1 drops a card, or when higlightCards auto-plays the last card.
-				higlightCards(playGroup, player1);
+				// player1 drops a card, or when highlightCards auto-plays the last card.
+				highlightCards(playGroup, player1);
 			}
 		} else if (choice == 4) {
 			Methods.playingCardsLogic(player1, player2, player3, player4);

@@ -21,7 +21,7 @@ public class LoadingScreen implements Screen {
     private Stage stage;
      Stage bgStage;
     float p_barsize = 0;
-    private float lodingbartemp;
+    private float loadingProgress;
     private Texture p_barTop;
 
     public  LoadingScreen(Stage s, Stage bg) {
@@ -50,18 +50,18 @@ public class LoadingScreen implements Screen {
         // it from the left.
         final Progress progress = new Progress(g_barGroup, p_barTop, Constants.GAME_WIDTH / 2 - p_barbase.getWidth() / 2, Constants.GAME_HEIGHT / 2 - 72, p_barbase.getWidth(), p_barbase.getHeight());
         p_barsize = p_barbase.getWidth();
-        lodingbartemp = 0;
+        loadingProgress = 0;
         // Each tick waits 0.02s and adds 0.01, so the bar reaches full width after about 100
         // ticks, roughly 2 seconds.
         progress.addAction(Actions.forever(Actions.sequence(
                 Actions.delay(0.02f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        lodingbartemp += .01f;
-                        progress.setxy(lodingbartemp * p_barsize);
+                        loadingProgress += .01f;
+                        progress.setxy(loadingProgress * p_barsize);
                         // Float steps of 0.01 may land just under or over 1 after 100 additions,
                         // so the check is >= rather than ==.
-                        if (lodingbartemp >= 1) {
+                        if (loadingProgress >= 1) {
                             ((Game) Gdx.app.getApplicationListener()).setScreen(new MainScreen(stage,bgStage));
                         }
                     }

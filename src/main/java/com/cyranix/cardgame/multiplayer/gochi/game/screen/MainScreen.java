@@ -28,9 +28,9 @@ public class MainScreen implements Screen {
 	private Stage bgStage;
 	public static boolean isQuit = false;
 
-	ChooseImages ch1;
-	ChooseImages ch2;
-	ChooseImages ch3;
+	ChooseImages board3;
+	ChooseImages board2;
+	ChooseImages board1;
 
 
 	public MainScreen(Stage gameStage, Stage bgStage) {
@@ -484,38 +484,38 @@ public class MainScreen implements Screen {
 		ChooseImages.roundArray.add(new ChooseImages(g, 3, 380, 390, 20, "settingmainpage/roundselect/20.png", ""));
 
 
-		final Group gg = new Group();
-		ch1 = new ChooseImages(gg, 2, 120, 208, 3, "settingmainpage/board3.png", "");
-		ch2 = new ChooseImages(gg, 2, 120, 208, 2, "settingmainpage/board2.png", "");
-		ch3 = new ChooseImages(gg, 2, 120, 208, 1, "settingmainpage/board1.png", "");
+		final Group boardGroup = new Group();
+		board3 = new ChooseImages(boardGroup, 2, 120, 208, 3, "settingmainpage/board3.png", "");
+		board2 = new ChooseImages(boardGroup, 2, 120, 208, 2, "settingmainpage/board2.png", "");
+		board1 = new ChooseImages(boardGroup, 2, 120, 208, 1, "settingmainpage/board1.png", "");
 
 		if (Constants.BOARD_SELECTION == 1) {
-			// The last child of gg is the one drawn on top, so the board matching BOARD_SELECTION
-			// (1 to ch3, 2 to ch2, 3 to ch1) is moved to that slot. Any other value keeps the order
-			// the constructors left.
-			ch3.toFront();
+			// The last child of boardGroup is the one drawn on top, so the board matching
+			// BOARD_SELECTION is moved to that slot. Any other value keeps the order the
+			// constructors left.
+			board1.toFront();
 		} else if (Constants.BOARD_SELECTION == 2) {
-			ch2.toFront();
+			board2.toFront();
 		} else if (Constants.BOARD_SELECTION == 3) {
-			ch1.toFront();
+			board3.toFront();
 		}
 
-		g.addActor(gg);
+		g.addActor(boardGroup);
 
-		final Group ggg = new Group();
+		final Group cardGroup = new Group();
 
-		final ChooseImages card1 = new ChooseImages(ggg, 1, 120, 20, 1, "settingmainpage/card_blue.png", "");
-		final ChooseImages card2 = new ChooseImages(ggg, 1, 120, 20, 0, "settingmainpage/card_red.png", "");
+		final ChooseImages blueCard = new ChooseImages(cardGroup, 1, 120, 20, 1, "settingmainpage/card_blue.png", "");
+		final ChooseImages redCard = new ChooseImages(cardGroup, 1, 120, 20, 0, "settingmainpage/card_red.png", "");
 		if (Constants.CARD_SELECTION == 1) {
 			// With two cards, the child at index 1 is drawn on top. Swapping shows the blue card
 			// (value 1) when CARD_SELECTION is 1.
-			ggg.getChildren().swap(0, 1);
+			cardGroup.getChildren().swap(0, 1);
 		}
 
 
 		final Image prev1 = new Image(Methods.getTexture("settingmainpage/previous.png"));
 
-		g.addActor(ggg);
+		g.addActor(cardGroup);
 		g.addActor(prev1);
 
 		prev1.setOrigin(prev1.getWidth() / 2, prev1.getHeight() / 2);
@@ -545,11 +545,11 @@ public class MainScreen implements Screen {
 				// Same mapping as when the panel opened, so the board on top always matches the
 				// saved selection.
 				if (Constants.BOARD_SELECTION == 1) {
-					ch3.toFront();
+					board1.toFront();
 				} else if (Constants.BOARD_SELECTION == 2) {
-					ch2.toFront();
+					board2.toFront();
 				} else if (Constants.BOARD_SELECTION == 3) {
-					ch1.toFront();
+					board3.toFront();
 				}
 				MainClass.boardSelectionPrefrence.putInteger("cboardSelectionPrefrence", Constants.BOARD_SELECTION);
 				MainClass.boardSelectionPrefrence.flush();
@@ -557,21 +557,21 @@ public class MainScreen implements Screen {
 			}
 		});
 
-		final Image privacy1 = new Image(Methods.getTexture("settingmainpage/next.png"));
-		g.addActor(privacy1);
-		privacy1.setOrigin(privacy1.getWidth() / 2, privacy1.getHeight() / 2);
-		privacy1.setPosition(380f, 245f);
-		privacy1.addListener(new ClickListener() {
+		final Image boardNext = new Image(Methods.getTexture("settingmainpage/next.png"));
+		g.addActor(boardNext);
+		boardNext.setOrigin(boardNext.getWidth() / 2, boardNext.getHeight() / 2);
+		boardNext.setPosition(380f, 245f);
+		boardNext.addListener(new ClickListener() {
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				privacy1.addAction(Actions.scaleBy(0.2f, 0.2f));
+				boardNext.addAction(Actions.scaleBy(0.2f, 0.2f));
 				return true;
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				privacy1.addAction(Actions.scaleBy(-0.2f, -0.2f));
+				boardNext.addAction(Actions.scaleBy(-0.2f, -0.2f));
 				if (Constants.SOUND_OFF) {
 					MainClass.buttonClick.play();
 				}
@@ -584,11 +584,11 @@ public class MainScreen implements Screen {
 				}
 
 				if (Constants.BOARD_SELECTION == 1) {
-					ch3.toFront();
+					board1.toFront();
 				} else if (Constants.BOARD_SELECTION == 2) {
-					ch2.toFront();
+					board2.toFront();
 				} else if (Constants.BOARD_SELECTION == 3) {
-					ch1.toFront();
+					board3.toFront();
 				}
 
 				MainClass.boardSelectionPrefrence.putInteger("cboardSelectionPrefrence", Constants.BOARD_SELECTION);
@@ -620,8 +620,8 @@ public class MainScreen implements Screen {
 
 				// Swapping the two cards puts the other one on top. CARD_SELECTION is then read
 				// back from the top child, so each press toggles between 0 and 1.
-				ggg.getChildren().swap(ggg.getChildren().indexOf(card1, true), ggg.getChildren().indexOf(card2, true));
-				Constants.CARD_SELECTION = ((ChooseImages) ggg.getChildren().get(ggg.getChildren().size - 1)).value;
+				cardGroup.getChildren().swap(cardGroup.getChildren().indexOf(blueCard, true), cardGroup.getChildren().indexOf(redCard, true));
+				Constants.CARD_SELECTION = ((ChooseImages) cardGroup.getChildren().get(cardGroup.getChildren().size - 1)).value;
 
 
 				MainClass.cardSelectionPrefrence.putInteger("ccardSelectionPrefrence", Constants.CARD_SELECTION);
@@ -629,30 +629,30 @@ public class MainScreen implements Screen {
 			}
 
 		});
-		final Image privacy = new Image(Methods.getTexture("settingmainpage/next.png"));
-		g.addActor(privacy);
-		privacy.setOrigin(privacy.getWidth() / 2, privacy.getHeight() / 2);
-		privacy.setPosition(380f, 55f);
-		privacy.addListener(new ClickListener() {
+		final Image cardNext = new Image(Methods.getTexture("settingmainpage/next.png"));
+		g.addActor(cardNext);
+		cardNext.setOrigin(cardNext.getWidth() / 2, cardNext.getHeight() / 2);
+		cardNext.setPosition(380f, 55f);
+		cardNext.addListener(new ClickListener() {
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				privacy.addAction(Actions.scaleBy(0.2f, 0.2f));
+				cardNext.addAction(Actions.scaleBy(0.2f, 0.2f));
 				return true;
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				privacy.addAction(Actions.scaleBy(-0.2f, -0.2f));
+				cardNext.addAction(Actions.scaleBy(-0.2f, -0.2f));
 				if (Constants.SOUND_OFF) {
 					MainClass.buttonClick.play();
 				}
 
 				// Same toggle as the previous button: with only two cards, "previous" and "next"
 				// do the same thing.
-				ggg.getChildren().swap(ggg.getChildren().indexOf(card1, true), ggg.getChildren().indexOf(card2, true));
+				cardGroup.getChildren().swap(cardGroup.getChildren().indexOf(blueCard, true), cardGroup.getChildren().indexOf(redCard, true));
 
-				Constants.CARD_SELECTION = ((ChooseImages) ggg.getChildren().get(ggg.getChildren().size - 1)).value;
+				Constants.CARD_SELECTION = ((ChooseImages) cardGroup.getChildren().get(cardGroup.getChildren().size - 1)).value;
 
 				MainClass.cardSelectionPrefrence.putInteger("ccardSelectionPrefrence", Constants.CARD_SELECTION);
 				MainClass.cardSelectionPrefrence.flush();

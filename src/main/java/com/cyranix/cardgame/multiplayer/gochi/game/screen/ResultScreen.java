@@ -43,7 +43,7 @@ public class ResultScreen implements Screen {
    private Group levelGroup;
     ScrollPane scrollPane ;
     private BitmapFont scoreFont;
-    private Texture knobPartTexture, bgPartTexture, vescrollTexture;
+    private Texture knobPartTexture, bgPartTexture, vScrollTexture;
 
 
     public ResultScreen(Stage s, Stage bg) {
@@ -92,10 +92,10 @@ public class ResultScreen implements Screen {
         resultPanel.setSize(980f, 600f);
         resultPanel.setPosition(150, 20);
         gameStage.addActor(resultPanel);
-        Label.LabelStyle labelStylegen = new Label.LabelStyle();
-        labelStylegen.font = scoreFont = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = scoreFont = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
         // Stored points are ten times the shown score, so 125 is shown as 12 and -35 as -3.
-        Label scoreText = new Label(""+(Methods.finalPlayer1Point/10), labelStylegen);
+        Label scoreText = new Label(""+(Methods.finalPlayer1Point/10), labelStyle);
         gameStage.addActor(scoreText);
         scoreText.setPosition(420,50);
 
@@ -104,21 +104,21 @@ public class ResultScreen implements Screen {
         if(Methods.finalPlayer1Point < 0){
             scoreText.setPosition(410,50);
         }
-        Label scoreText1 = new Label(""+(Methods.finalPlayer2Point/10), labelStylegen);
+        Label scoreText1 = new Label(""+(Methods.finalPlayer2Point/10), labelStyle);
         gameStage.addActor(scoreText1);
         scoreText1.setPosition(620,50);
         if(Methods.finalPlayer2Point < 0){
             scoreText1.setPosition(610,50);
         }
 
-        Label scoreText2 = new Label(""+(Methods.finalPlayer3Point/10), labelStylegen);
+        Label scoreText2 = new Label(""+(Methods.finalPlayer3Point/10), labelStyle);
         gameStage.addActor(scoreText2);
         scoreText2.setPosition(800,50);
         if(Methods.finalPlayer3Point < 0){
             scoreText2.setPosition(790,50);
         }
 
-        Label scoreText3 = new Label(""+(Methods.finalPlayer4Point/10), labelStylegen);
+        Label scoreText3 = new Label(""+(Methods.finalPlayer4Point/10), labelStyle);
         gameStage.addActor(scoreText3);
         scoreText3.setPosition(980,50);
         if(Methods.finalPlayer4Point < 0){
@@ -135,21 +135,21 @@ public class ResultScreen implements Screen {
         bgPartTexture = new Texture("loading/loadingbg.jpg");
         bgPartTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        vescrollTexture = new Texture("scroll.png");
-        vescrollTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        vScrollTexture = new Texture("scroll.png");
+        vScrollTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
         scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(knobPartTexture));
         scrollPaneStyle.background = new SpriteDrawable(new Sprite(bgPartTexture));
-        scrollPaneStyle.vScroll = new SpriteDrawable(new Sprite(vescrollTexture));
+        scrollPaneStyle.vScroll = new SpriteDrawable(new Sprite(vScrollTexture));
          scrollPane = new ScrollPane(levelGroup, scrollPaneStyle);
 
 
 
-        Image ques = new Image(Methods.getTexture("result/close.png"));
-        ques.setPosition(955, 525);
-        gameStage.addActor(ques);
-        ques.addListener(new InputListener() {
+        Image close = new Image(Methods.getTexture("result/close.png"));
+        close.setPosition(955, 525);
+        gameStage.addActor(close);
+        close.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
@@ -221,7 +221,7 @@ public class ResultScreen implements Screen {
             if(Constants.SOUND_OFF)
                 MainClass.winSound.play();
             // Tied totals are split by adding 1 to the later player, so each value maps to a
-            // single badge in getResultBatch. For example 50,50,50,40 becomes 50,51,52,40.
+            // single badge in getResultBadge. For example 50,50,50,40 becomes 50,51,52,40.
             // A bump can also make a new tie with a player checked earlier, so the checks repeat
             // until a pass changes nothing.
             float bumped;
@@ -256,15 +256,15 @@ public class ResultScreen implements Screen {
             // The list is sorted in ascending order, so index 0 is the lowest score and gets the
             // 4th place badge first.
             Collections.sort(finalPointresult);
-            getResultBatch(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/4th.png")));
+            getResultBadge(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/4th.png")));
             // Removing the head each time moves the next higher score to index 0 for the next
             // badge.
             finalPointresult.remove(0);
-            getResultBatch(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/3rd.png")));
+            getResultBadge(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/3rd.png")));
             finalPointresult.remove(0);
-            getResultBatch(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/2nd.png")));
+            getResultBadge(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/2nd.png")));
             finalPointresult.remove(0);
-            getResultBatch(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/1st.png")));
+            getResultBadge(finalPointresult.get(0), Methods.finalPlayer1Point, Methods.finalPlayer2Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/1st.png")));
             finalPointresult.remove(0);
 
 
@@ -349,7 +349,7 @@ public class ResultScreen implements Screen {
      * Places a badge over the first player whose total equals position; an exact float match is
      * needed, so the tie bumps above keep each badge on its own column.
      */
-    public void getResultBatch(float position, float player1, float player2, float player3, float player4, Image image) {
+    public void getResultBadge(float position, float player1, float player2, float player3, float player4, Image image) {
         if (position == player1) {
             image.setPosition(410, 270);
 
@@ -411,7 +411,7 @@ public class ResultScreen implements Screen {
         scoreFont.dispose();
         knobPartTexture.dispose();
         bgPartTexture.dispose();
-        vescrollTexture.dispose();
+        vScrollTexture.dispose();
     }
 
     @Override
