@@ -49,9 +49,7 @@ public class ChooseImages extends Image {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // SOUND_OFF true means sound is enabled here, so the click plays only in that
-                // case.
-                if(Constants.SOUND_OFF)MainClass.buttonClick.play();
+                if(Constants.SOUND_ON)MainClass.buttonClick.play();
                 scaleBy(-0.2f);
                 if(method.equals("getMainChoice")){
                     Methods.getGameChoicePanel(choice, group);

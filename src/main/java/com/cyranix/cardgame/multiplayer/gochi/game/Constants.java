@@ -7,9 +7,9 @@ public class Constants {
     public static final int GAME_WIDTH = 1280;
     public static final int GAME_HEIGHT = 720;
     /**
-     * True means sound plays; the name reads the other way.
+     * True means sound plays.
      */
-    public static boolean SOUND_OFF = true;
+    public static boolean SOUND_ON = true;
     public static boolean MUSIC_OFF = false;
 
     public static ArrayList<Card> allCards = new ArrayList<>();

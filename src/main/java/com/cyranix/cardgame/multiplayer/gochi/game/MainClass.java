@@ -52,7 +52,7 @@ public class MainClass extends Game {
 
         // Each setting lives in its own preferences file, with the key repeating the file name.
         soundPrefrences = Gdx.app.getPreferences("csound");
-        Constants.SOUND_OFF = soundPrefrences.getBoolean("sound", true);
+        Constants.SOUND_ON = soundPrefrences.getBoolean("sound", true);
         musicPrefrences = Gdx.app.getPreferences("cmusic");
         roundPrefrence = Gdx.app.getPreferences("croundPrefrence");
 

@@ -136,7 +136,7 @@ public class Methods {
         mainPlayer.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                if (Constants.SOUND_OFF)
+                if (Constants.SOUND_ON)
                     MainClass.hand.play();
                 //Player 1
                 for (int i = 0; i < player1.playerPlayeGroup.getChildren().size; i++) {
@@ -843,7 +843,7 @@ public class Methods {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF)
+                if (Constants.SOUND_ON)
                     MainClass.buttonClick.play();
                 if(GameScreen.gameScreen!=null)
                 GameScreen.gameScreen.pause=false;
@@ -866,7 +866,7 @@ public class Methods {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF)
+                if (Constants.SOUND_ON)
                     MainClass.buttonClick.play();
                 if (count == 0) {
                     MainScreen.isQuit = true;
@@ -1199,7 +1199,7 @@ public class Methods {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF)
+                if (Constants.SOUND_ON)
                     MainClass.buttonClick.play();
                 // The touchDown grow is undone here. Without this the button would keep getting
                 // larger with every press.
@@ -1225,7 +1225,7 @@ public class Methods {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 plusButton.addAction(Actions.scaleBy(-0.2f, -0.2f));
-                if (Constants.SOUND_OFF)
+                if (Constants.SOUND_ON)
                     MainClass.buttonClick.play();
                 if (localBid < 8) {
                     barTop.setWidth(barTop.getWidth() + 110);
@@ -1245,7 +1245,7 @@ public class Methods {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF)
+                if (Constants.SOUND_ON)
                     MainClass.buttonClick.play();
                 bidButton.addAction(Actions.scaleBy(-0.2f, -0.2f));
                 player.currentBidding = localBid;

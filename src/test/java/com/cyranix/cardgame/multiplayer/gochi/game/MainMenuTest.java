@@ -16,10 +16,10 @@ public class MainMenuTest {
         GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
 
         harness.tap(harness.image("mainpage/soundon.png"));
-        assertFalse(Constants.SOUND_OFF);
+        assertFalse(Constants.SOUND_ON);
         assertFalse(GameHarness.prefs("csound").getBoolean("sound"));
         harness.tap(harness.image("mainpage/soundoff.png"));
-        assertTrue(Constants.SOUND_OFF);
+        assertTrue(Constants.SOUND_ON);
         assertTrue(GameHarness.prefs("csound").getBoolean("sound"));
         assertTrue(harness.shows("mainpage/soundon.png"));
 

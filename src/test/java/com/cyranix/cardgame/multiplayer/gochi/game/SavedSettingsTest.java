@@ -20,11 +20,11 @@ public class SavedSettingsTest {
     public void soundTurnedOffStaysOffAfterARestart() {
         GameHarness harness = GameHarness.atMenu(GameHarness.freshInstall());
         harness.tap(harness.image("mainpage/soundon.png"));
-        assertFalse(Constants.SOUND_OFF);
+        assertFalse(Constants.SOUND_ON);
 
         harness = GameHarness.atMenu(GameHarness.start());
 
-        assertFalse("sound stays off", Constants.SOUND_OFF);
+        assertFalse("sound stays off", Constants.SOUND_ON);
         harness.image("mainpage/soundoff.png");
     }
 

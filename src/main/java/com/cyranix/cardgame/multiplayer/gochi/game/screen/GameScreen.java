@@ -429,7 +429,7 @@ public class GameScreen implements Screen {
 				// hand is rebuilt afterwards at 70 px spacing starting at x = 175.
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-					if (Constants.SOUND_OFF) {
+					if (Constants.SOUND_ON) {
 						MainClass.throwCard.play();
 					}
 					// The drop point is tested before the hand is disabled, as a disabled group hits
@@ -641,7 +641,7 @@ public class GameScreen implements Screen {
 							str = "left";
 
 						}
-						if (Constants.SOUND_OFF) {
+						if (Constants.SOUND_ON) {
 							MainClass.throwCard.play();
 						}
 						if (str.equals("bottom")) {
@@ -823,7 +823,7 @@ public class GameScreen implements Screen {
 	 */
 	public void highlightCards(playGroup playGroup, Player player) {
 		player1DisplayGroup.setTouchable(Touchable.enabled);
-		if (Constants.SOUND_OFF) {
+		if (Constants.SOUND_ON) {
 			MainClass.userTurn.play();
 		}
 		// With a single card left there is no choice to make. The card is played automatically and
@@ -1052,7 +1052,7 @@ public class GameScreen implements Screen {
 		img.addAction(Actions.repeat(4, Actions.sequence(Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.shuffle.play();
 				}
 				img.addAction(Actions.sequence(Actions.moveTo(player1.getX(), player1.getY() - 40, 0.2f),

@@ -113,7 +113,7 @@ public class MainScreen implements Screen {
 				// Undoes the 0.2 growth from touchDown so the button returns to its resting size.
 				play.addAction(Actions.scaleBy(-0.2f, -0.2f));
 
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 				// The button stays untouchable after the first release, so a second tap cannot
@@ -185,7 +185,7 @@ public class MainScreen implements Screen {
 
 		});
 
-		final Image sound = Methods.getImage(gameStage, Constants.SOUND_OFF ? "mainpage/soundon.png" : "mainpage/soundoff.png", 35, 630, 94, 92,
+		final Image sound = Methods.getImage(gameStage, Constants.SOUND_ON ? "mainpage/soundon.png" : "mainpage/soundoff.png", 35, 630, 94, 92,
 				1, 1, true, Touchable.enabled);
 		sound.addListener(new InputListener() {
 
@@ -197,24 +197,24 @@ public class MainScreen implements Screen {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 				sound.addAction(Actions.scaleBy(-0.2f, -0.2f));
 				// The flag and its stored "sound" value are flipped together, so the setting
 				// survives a restart.
-				if (!Constants.SOUND_OFF) {
-					Constants.SOUND_OFF = true;
+				if (!Constants.SOUND_ON) {
+					Constants.SOUND_ON = true;
 					MainClass.soundPrefrences.putBoolean("sound", true);
 					MainClass.soundPrefrences.flush();
 				} else {
-					Constants.SOUND_OFF = false;
+					Constants.SOUND_ON = false;
 					MainClass.soundPrefrences.putBoolean("sound", false);
 					MainClass.soundPrefrences.flush();
 				}
 				// The icon is chosen by the same expression used when it was first created, so it
 				// always matches the current flag.
-				sound.setDrawable(new SpriteDrawable(new Sprite(Methods.getTexture(Constants.SOUND_OFF ? "mainpage/soundon.png" : "mainpage/soundoff.png"))));
+				sound.setDrawable(new SpriteDrawable(new Sprite(Methods.getTexture(Constants.SOUND_ON ? "mainpage/soundon.png" : "mainpage/soundoff.png"))));
 			}
 		});
 
@@ -237,7 +237,7 @@ public class MainScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				like.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 				if (MainClass.adsobj != null)
@@ -263,7 +263,7 @@ public class MainScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				privacy.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 				if (MainClass.adsobj != null)
@@ -288,7 +288,7 @@ public class MainScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				settingButton.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 				gameStage.addActor(getSetting());
@@ -343,7 +343,7 @@ public class MainScreen implements Screen {
 						yes.addAction(Actions.scaleBy(-0.2f, -0.2f));
 				g.remove();
 
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 
@@ -377,7 +377,7 @@ public class MainScreen implements Screen {
 
 				g.remove();
 
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 
@@ -531,7 +531,7 @@ public class MainScreen implements Screen {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 				prev1.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 
@@ -572,7 +572,7 @@ public class MainScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				boardNext.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 
@@ -614,7 +614,7 @@ public class MainScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				prev.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 
@@ -644,7 +644,7 @@ public class MainScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				cardNext.addAction(Actions.scaleBy(-0.2f, -0.2f));
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 
@@ -675,7 +675,7 @@ public class MainScreen implements Screen {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if (Constants.SOUND_OFF) {
+				if (Constants.SOUND_ON) {
 					MainClass.buttonClick.play();
 				}
 				exit.addAction(Actions.scaleBy(-0.2f, -0.2f));

@@ -62,7 +62,7 @@ public class ResultScreen implements Screen {
     @Override
     public void show() {
 
-        if(Constants.SOUND_OFF){
+        if(Constants.SOUND_ON){
             MainClass.resultPage.play();
         }
         game = ((Game) Gdx.app.getApplicationListener());
@@ -157,7 +157,7 @@ public class ResultScreen implements Screen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if(Constants.SOUND_OFF)
+                if(Constants.SOUND_ON)
                     MainClass.buttonClick.play();
                 if (MainClass.adsobj != null)
                     MainClass.adsobj.showInterstitial();
@@ -218,7 +218,7 @@ public class ResultScreen implements Screen {
         // The steps below run only after the last round, when the remaining count has reached zero
         // or less.
         if(Constants.ROUND <= 0){
-            if(Constants.SOUND_OFF)
+            if(Constants.SOUND_ON)
                 MainClass.winSound.play();
             // Tied totals are split by adding 1 to the later player, so each value maps to a
             // single badge in getResultBadge. For example 50,50,50,40 becomes 50,51,52,40.
